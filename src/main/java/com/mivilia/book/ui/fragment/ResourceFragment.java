@@ -1,0 +1,7 @@
+package com.mivilia.book.ui.fragment;
+
+/**
+ * Holds no state or behaviour; it extends no other type.
+ */
+public class ResourceFragment {
+}

@@ -1,0 +1,172 @@
+package com.mivilia.family.ui.mine.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.mivilia.common.base.MVPBaseFragment;
+import com.mivilia.common.mvp.CommonBean;
+import com.mivilia.family.main.R;
+import com.mivilia.family.main.R2;
+import com.mivilia.family.ui.mine.presenter.SetpassPresenter;
+import com.mivilia.family.ui.mine.view.SetpassView;
+
+import java.util.TreeMap;
+
+public class UpdatePassFragment extends MVPBaseFragment<SetpassView, SetpassPresenter> implements SetpassView {
+
+    @BindView(R2.id.et_new_pass)
+    EditText etNewPass;
+    @BindView(R2.id.et_current_pass)
+    EditText etCurrentPass;
+    @BindView(R2.id.et_confirm_pass)
+    EditText etConfirmPass;
+    @BindView(R2.id.btn_login)
+    Button mBtnLogin;
+    @BindView(R2.id.iv_hint1)
+    ImageView ivHint1;
+    @BindView(R2.id.iv_hint2)
+    ImageView ivHint2;
+    @BindView(R2.id.iv_hint3)
+    ImageView ivHint3;
+
+    boolean isHide1 = true;
+    boolean isHide2 = true;
+    boolean isHide3 = true;
+
+    private SubmitFragment mSubmitFragment;
+
+    @Override
+    protected SetpassPresenter createPresenter() {
+        return new SetpassPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_updatepass;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void requestSuccess(String response) {
+        ToastUtils.showShort(response);
+    }
+
+    @Override
+    public void requestSuccessCode(CommonBean commonBean) {
+
+    }
+
+    @Override
+    public void requestSuccess(CommonBean commonBean) {
+        ToastUtils.showShort(getString(R.string.password_change_successfully));
+        if (mSubmitFragment != null)
+            mSubmitFragment.next();
+    }
+
+    @Override
+    public void onError(String msg) {
+
+    }
+
+    public void setSubmitFragment(SubmitFragment fragment) {
+        mSubmitFragment = fragment;
+    }
+
+    private void validate() {
+        if (TextUtils.isEmpty(etCurrentPass.getText().toString())) {
+            ToastUtils.showShort(R.string.please_enter_your_current_password);
+            return;
+        }
+
+        if (etCurrentPass.getText().toString().length() < 8) {
+            ToastUtils.showShort(R.string.pw_length_cant_be_less_than_8_digits);
+            return;
+        }
+
+        if (etCurrentPass.getText().toString().length() > 16) {
+            ToastUtils.showShort("密码长度不能大于16位");
+            return;
+        }
+
+        if (TextUtils.isEmpty(etNewPass.getText().toString())) {
+            ToastUtils.showShort(R.string.please_enter_your_new_password);
+            return;
+        }
+
+        if (etNewPass.getText().toString().length() < 8) {
+            ToastUtils.showShort(R.string.pw_length_cant_be_less_than_8_digits);
+            return;
+        }
+
+        if (etNewPass.getText().toString().length() > 16) {
+            ToastUtils.showShort("密码长度不能大于16位");
+            return;
+        }
+
+        if (TextUtils.isEmpty(etConfirmPass.getText().toString())) {
+            ToastUtils.showShort(R.string.enter_password);
+            return;
+        }
+
+        if (etConfirmPass.getText().toString().length() < 8) {
+            ToastUtils.showShort(R.string.pw_length_cant_be_less_than_8_digits);
+            return;
+        }
+
+        if (etConfirmPass.getText().toString().length() > 16) {
+            ToastUtils.showShort("密码长度不能大于16位");
+            return;
+        }
+        TreeMap treeMap = new TreeMap();
+        treeMap.put("confirmPassword", EncryptUtils.encryptMD5ToString(etConfirmPass.getText().toString()));
+        treeMap.put("newPassword", EncryptUtils.encryptMD5ToString(etNewPass.getText().toString()));
+        treeMap.put("oldPassword", EncryptUtils.encryptMD5ToString(etCurrentPass.getText().toString()));
+        mPresenter.modifyPassword(treeMap);
+
+    }
+
+    @OnClick({R2.id.btn_login, R2.id.iv_hint1, R2.id.iv_hint2, R2.id.iv_hint3})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.btn_login) {
+            validate();
+        } else if (view.getId() == R.id.iv_hint1) {
+            isHide1 = !isHide1;
+            ivHint1.setImageDrawable(ContextCompat.getDrawable(mContext, isHide1?R.mipmap.pass_hide:R.mipmap.pass_show));
+            etCurrentPass.setTransformationMethod(isHide1? PasswordTransformationMethod.getInstance():HideReturnsTransformationMethod.getInstance());
+            etCurrentPass.setSelection(etCurrentPass.getText().toString().length());
+        } else if (view.getId() == R.id.iv_hint2) {
+            isHide2 = !isHide2;
+            ivHint2.setImageDrawable(ContextCompat.getDrawable(mContext, isHide2?R.mipmap.pass_hide:R.mipmap.pass_show));
+            etNewPass.setTransformationMethod(isHide2? PasswordTransformationMethod.getInstance():HideReturnsTransformationMethod.getInstance());
+            etNewPass.setSelection(etNewPass.getText().toString().length());
+        } else if (view.getId() == R.id.iv_hint3) {
+            isHide3 = !isHide3;
+            ivHint3.setImageDrawable(ContextCompat.getDrawable(mContext, isHide3?R.mipmap.pass_hide:R.mipmap.pass_show));
+            etConfirmPass.setTransformationMethod(isHide3? PasswordTransformationMethod.getInstance():HideReturnsTransformationMethod.getInstance());
+            etConfirmPass.setSelection(etConfirmPass.getText().toString().length());
+        }
+    }
+
+
+    public interface SubmitFragment {
+        void next();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mivilia.family.view;
+
+public class ExoMediaPlayer {
+}
