@@ -83,6 +83,6 @@ public class EditInputFilter implements InputFilter {
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + source;
+        return dest.subSequence(dstart, dend).toString() + source;
     }
 }

@@ -81,7 +81,7 @@ public class WebViewPresenter extends BasePresenter<WebView> {
    * courseIdKey is sent as businessId, and the raw string reply goes straight to the view.
    */
   public void wxAppPay(String courseIdKey) {
-    Map<String, Object> map = MapUtils.newHashMap();
+    Map<String, String> map = MapUtils.newHashMap();
     map.put("businessId", courseIdKey);
     map.put("type", "4");
     map.put("platformCode", "KEYWORD_ANDROID");

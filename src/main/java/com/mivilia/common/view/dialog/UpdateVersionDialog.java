@@ -43,17 +43,17 @@ public class UpdateVersionDialog extends Dialog {
         TextView tvYes = findViewById(R.id.tv_yes);
         // A button is shown only if its listener was set before onCreate runs; a listener set
         // later does not show it.
-        if (onNegateClickListener != null) {
+        if (onPositiveClickListener != null) {
             tvYes.setVisibility(View.VISIBLE);
-            tvYes.setOnClickListener(onNegateClickListener);
+            tvYes.setOnClickListener(onPositiveClickListener);
         } else {
             tvYes.setVisibility(View.GONE);
         }
 
         TextView tvNo = findViewById(R.id.tv_no);
-        if (onPositiveClickListener != null) {
+        if (onNegateClickListener != null) {
             tvNo.setVisibility(View.VISIBLE);
-            tvNo.setOnClickListener(onPositiveClickListener);
+            tvNo.setOnClickListener(onNegateClickListener);
         } else {
             tvNo.setVisibility(View.GONE);
         }

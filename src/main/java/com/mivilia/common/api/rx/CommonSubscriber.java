@@ -1,0 +1,32 @@
+package com.mivilia.common.api.rx;
+
+import com.mivilia.common.mvp.BaseView;
+
+/**
+ * A request's observer for a screen: every failure reaches the screen's onError; for a user's
+ * own action (showMsg true) its message is also shown.
+ */
+public abstract class CommonSubscriber<T> extends DefaultSubscriber<T> {
+    private final BaseView view;
+    private final boolean showMsg;
+
+    public CommonSubscriber(BaseView view) {
+        this(view, false);
+    }
+
+    public CommonSubscriber(BaseView view, boolean showMsg) {
+        this.view = view;
+        this.showMsg = showMsg;
+    }
+
+    @Override
+    public void onError(ResponeThrowable e) {
+        if (view == null) {
+            return;
+        }
+        if (showMsg) {
+            view.showMsg(e.getMessage());
+        }
+        view.onError(e.getMessage());
+    }
+}

@@ -1,0 +1,80 @@
+package com.mivilia.family;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (README): runs the app in Robolectric from the manifest's launcher entry
+ * against the server stand-in, lets the splash pass, follows the screens it opens and prints each
+ * screen it reaches. Optional steps, separated by ";", act as a person would:
+ * "type ID TEXT", "tap ID", "sms PHONE ID" (types the code the server logged for PHONE),
+ * "wait MS", "back". Not picked up by the default test run (its name ends in no "Test").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void start() {
+        System.out.println("server: http://127.0.0.1:" + AppDriver.server().port() + "/");
+        app.launch();
+        System.out.println(app.describe());
+        app.idle(3600);
+        settle();
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(";")) {
+            String[] words = step.trim().split("\\s+", 3);
+            if (words[0].isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step.trim());
+            switch (words[0]) {
+                case "type":
+                    app.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "tap":
+                    app.tap(words[1]);
+                    break;
+                case "sms":
+                    app.type(words[2], AppDriver.server().smsCode(words[1]));
+                    break;
+                case "wait":
+                    app.idle(Long.parseLong(words[1]));
+                    break;
+                case "back":
+                    app.current.onBackPressed();
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            settle();
+        }
+    }
+
+    /** Lets answers arrive and opens each screen the app asks for, then prints the screen. */
+    private void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            app.idle(0);
+            Activity opened = app.next();
+            if (opened != null) {
+                end = System.currentTimeMillis() + 1500;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        System.out.println(app.describe());
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+}

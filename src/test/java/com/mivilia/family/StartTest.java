@@ -1,0 +1,41 @@
+package com.mivilia.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mivilia.login.ui.mivilia.activity.LoginActivity;
+import com.mivilia.login.ui.mivilia.activity.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start: the launcher's splash shows the version, then with no stored session the
+ * login screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void splashShowsVersionThenLogin() {
+        app.launch();
+        assertTrue(app.current instanceof WelcomeActivity);
+        assertEquals("v1.0.0", app.text("tv_versions"));
+
+        app.idle(3000);
+        assertEquals(null, app.next());
+        app.idle(600);
+        assertTrue(app.next() instanceof LoginActivity);
+        assertTrue(app.view("et_phone").isShown());
+        assertTrue(app.view("ll_code").isShown());
+        assertTrue(app.describe().contains("tt_get_code"));
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.taisdk;
+
+/** Stand-in for TAISDK's error: code 0 means success. */
+public class TAIError {
+
+    public int code;
+
+    public TAIError(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.taisdk;
+
+/** Stand-in for TAISDK's start/stop callback. */
+public interface TAIOralEvaluationCallback {
+    void onResult(TAIError error);
+}

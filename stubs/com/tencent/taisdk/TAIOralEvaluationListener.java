@@ -1,0 +1,11 @@
+package com.tencent.taisdk;
+
+/** Stand-in for TAISDK's evaluation listener. */
+public interface TAIOralEvaluationListener {
+
+    void onEvaluationData(TAIOralEvaluationData data, TAIOralEvaluationRet result, TAIError error);
+
+    void onEndOfSpeech();
+
+    void onVolumeChanged(int volume);
+}

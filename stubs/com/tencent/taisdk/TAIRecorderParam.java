@@ -1,0 +1,10 @@
+package com.tencent.taisdk;
+
+/** Stand-in for TAISDK's recorder settings. vadInterval: ms of silence that end the recording. */
+public class TAIRecorderParam {
+
+    public int fragSize;
+    public boolean fragEnable;
+    public boolean vadEnable;
+    public int vadInterval;
+}
