@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -38,7 +39,19 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
 
     Store(Path file) throws IOException {
-        root = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        root = read(file);
+        // Each area of the app keeps its data beside data.json, in data-<area>.json.
+        try (DirectoryStream<Path> areas = Files.newDirectoryStream(file.getParent(), "data-*.json")) {
+            for (Path area : areas) {
+                for (Map.Entry<String, JsonElement> entry : read(area).entrySet()) {
+                    root.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** A top-level list of data.json (created empty when absent). */

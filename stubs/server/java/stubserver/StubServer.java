@@ -45,6 +45,10 @@ public final class StubServer {
             LoginEndpoints.register(s);
             WechatEndpoints.register(s);
             FileEndpoints.register(s);
+            WorkAnswerEndpoints.register(s);
+            BookEndpoints.register(s);
+            WorkEndpoints.register(s);
+            FamilyEndpoints.register(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.http.createContext("/", s::serve);
             s.pool = Executors.newFixedThreadPool(4, r -> {

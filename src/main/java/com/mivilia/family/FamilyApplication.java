@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.Utils;
 import com.mivilia.common.Constants;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The app: starts the utilities, the router and the WeChat API.
@@ -19,12 +19,20 @@ import java.util.HashSet;
 public class FamilyApplication extends Application {
     /**
      * The router tables of the app's modules and of the router itself. The router reads them from
-     * its cache, which is written here for the app's version, as its build plugin would do.
+     * its cache, which is written here for the app's version with the tables built into the app,
+     * as the router's build plugin would do.
      */
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$login_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$common_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$book_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$book_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$mivilia_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$mivilia_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$work_module",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$work_module",
     };
 
     @Override
@@ -40,7 +48,7 @@ public class FamilyApplication extends Application {
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                    .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTE_CLASSES)))
+                    .putStringSet("ROUTER_MAP", builtIn(app))
                     .putString("LAST_VERSION_NAME", info.versionName)
                     .putInt("LAST_VERSION_CODE", info.versionCode)
                     .commit();
@@ -48,5 +56,18 @@ public class FamilyApplication extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(app);
+    }
+
+    private static Set<String> builtIn(Application app) {
+        Set<String> found = new HashSet<>();
+        for (String name : ROUTE_CLASSES) {
+            try {
+                Class.forName(name, false, app.getClassLoader());
+                found.add(name);
+            } catch (ClassNotFoundException e) {
+                // that module is not built into the app
+            }
+        }
+        return found;
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,17 +42,18 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public Activity current;
 
-    /** The server stand-in, started once per test JVM; the app is pointed at it by its setting. */
+    /** The server stand-in, started anew from its data file for each driver (each test). */
     public static StubServer server() {
-        if (server == null) {
-            server = StubServer.start(0);
-        }
         return server;
     }
 
     public AppDriver() {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.getInstance("cache_config").put("http_type", "http://127.0.0.1:" + server().port() + "/");
+        server = StubServer.start(0);
+        // SPUtils keeps its stores across Robolectric's per-test applications: start each test empty
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance("cache_config").clear();
+        SPUtils.getInstance("cache_config").put("http_type", server.base());
         pointRouterAt(app);
     }
 
@@ -161,7 +163,18 @@ public class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
+    /** The text of the latest toast (the app's toasts carry their own text view). */
     public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            StringBuilder text = new StringBuilder();
+            texts(toast.getView(), text);
+            return text.toString().replaceFirst("^\\s*(\\w+: )?", "").trim();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -215,5 +228,6 @@ public class AppDriver {
         }
         controllers.clear();
         ActivityManager.getScreenManager().finishAllActivity();
+        server.stop();
     }
 }

@@ -1,5 +1,6 @@
 package com.mivilia.common.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final int EYE_COLOR = Color.argb(60, 255, 170, 0);
 
     protected Context mContext;
-    public CustomDialog progressDialog;
+    public Dialog progressDialog;
     private Unbinder mUnbinder;
     private View mEyeView;
 

@@ -243,16 +243,16 @@ public class ConnectingView extends RelativeLayout {
                 mRightNum=0;
                 for (int i = 0; i < mAdapter.getCount(); i++) {
                     for (String verifyKey : mLineMap.keySet()) {
-                        ConnectBean connectBean = mLineMap.get(verifyKey);
-                        if (i == connectBean.getPosition()) {
+                        ConnectBean lineBean = mLineMap.get(verifyKey);
+                        if (i == lineBean.getPosition()) {
                             boolean isVerify = mAdapter.verifyAnswer(mAdapter.getLeftList().get(i), mAdapter.getRightList().get(mSelectMap.get(i)), i, mSelectMap.get(i));/** 界面显示校验结果*/
                             mAdapter.getLeftView(i, mLeftViewList.get(i), false, true, isVerify);
                             /** 界面显示校验结果*/
                             mAdapter.getRightView(mSelectMap.get(i), mRightViewlist.get(mSelectMap.get(i)), false, true, isVerify);
                             mRightNum=isVerify?mRightNum+1:mRightNum;
 
-                            connectBean.setVerify(true);
-                            connectBean.setRight(isVerify);
+                            lineBean.setVerify(true);
+                            lineBean.setRight(isVerify);
                         }
                     }
                 }

@@ -1072,6 +1072,12 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                     imgSound.setVisibility(View.GONE);
                     imgPicture.setVisibility(View.GONE);
                     imgVideo.setVisibility(View.GONE);
+                    v1.setVisibility(View.VISIBLE);
+                    btnReform.setVisibility(View.VISIBLE);
+                    // The homework may have loaded first, with delete icons: show it read-only.
+                    if (mCustomAnswerBeanRight != null) {
+                        initView(llWork, mCustomAnswerBeanRight, false);
+                    }
                     if (isHaveHomeworkStatus) {
                         btnSub.setText(getString(R.string.check_comments));
                         if (btnSub.getText().equals(getString(R.string.check_comments))) {
@@ -1353,26 +1359,11 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
     }
 
     /**
-     * Reads the library's human-readable size. Anything in KB counts as 1. Otherwise the
-     * two-letter unit is cut off and the number parsed, e.g. "150.5MB" gives 150.5. Callers
-     * compare the result against megabyte limits.
+     * The file's size in MB (0 when it does not exist). Callers compare it against megabyte
+     * limits.
      */
     private static float getFileSize(File file) throws Exception {
-        float fileSize = 0;
-
-        if (file.exists()) {
-
-            String fileSizeString = FileUtils.getSize(file);
-            int mb = fileSizeString.indexOf("KB");
-            if (mb != -1) {
-                fileSize = (float) 1.0;
-            } else {
-                fileSizeString = fileSizeString.substring(0, fileSizeString.length() - 2);
-                fileSize = Float.parseFloat(fileSizeString);
-                Log.i("fileSize", "" + fileSize);
-            }
-        }
-        return fileSize;
+        return file.exists() ? file.length() / 1024f / 1024f : 0;
     }
 
 

@@ -330,6 +330,7 @@ public class DragBearFishFragment extends MVPBaseFragment<WorkView, WorkPresente
                 }
                 if (nextCount < listYes.size()) {
                     if (v.getId() == R.id.tv_fish1) {
+                        textViews.get(0).setVisibility(View.VISIBLE);
                     } else {
                         int position = 0;
                         if (v.getId() == R.id.tv_fish2) {

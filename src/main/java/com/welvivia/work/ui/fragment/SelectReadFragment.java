@@ -157,12 +157,12 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
             } else if (ObjectUtils.isNotEmpty(mDataInfoBean.getImageUrl())) {
                 mTvcontent.setVisibility(View.GONE);
                 mImgSubject.setVisibility(View.VISIBLE);
-                GlideUtils.loadImage(mContext, mDataInfoBean.getImageUrl(), mImgSubject);
+                GlideUtils.loadImage(mContext, UIUtils.getUrlPrefix(mDataInfoBean.getImageUrl()), mImgSubject);
             }
         } else if (type == WorkTypeItem.TYPE30 || ObjectUtils.isNotEmpty(mDataInfoBean.getImageUrl())) {
             mImgSubject.setVisibility(View.VISIBLE);
             mLlContent2.setVisibility(View.GONE);
-            GlideUtils.loadImage(mContext, mDataInfoBean.getImageUrl(), mImgSubject);
+            GlideUtils.loadImage(mContext, UIUtils.getUrlPrefix(mDataInfoBean.getImageUrl()), mImgSubject);
         }
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -184,7 +184,7 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(mDataInfoBean.getVoiceUrl())) {
+                            if (!TextUtils.isEmpty(questionItemBean.getVoiceUrl())) {
                                 mWorkActivity.play(UIUtils.getUrlPrefix(questionItemBean.getVoiceUrl()));
                             }
                         }

@@ -174,6 +174,7 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                 // After a submission, or on Next with saved answers, isSelect locks the options so
                 // no further pick is counted.
                 if(!isSelect){
+                    if (questionItemBean.isCheck()) return;
                     for (QuestionItemBean questionItemBean1 : mDataInfoBean.getQuestionItem()) {
                         questionItemBean1.setNext(mWorkActivity.isNotNext());
                         if(questionItemBean1.getId().equals(questionItemBean.getId())){
@@ -299,6 +300,7 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
     public void requestWorkSubmit(CommonWorkBean commonBean) {
         // The selection stays locked after a successful submit.
         isSubmiting = false;
+        if (commonBean == null || commonBean.getCode() != 0) return;
         isSelect = true;
         next = false;
         // The page is captured when the response arrives, so auto-skip moves to the page after it.

@@ -2,6 +2,7 @@ package com.welvivia.work.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -15,7 +16,6 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.ThreadUtils;
 import com.mivilia.common.base.MVPBaseFragment;
 import com.mivilia.common.bean.kekyedu.work.CommonWorkBean;
 import com.mivilia.common.bean.kekyedu.work.QuestionListBean;
@@ -66,6 +66,8 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
 
     private Animation mLoadingAnim;
     private Handler mHandler;
+    /** The ticker's own handler: clearing it must not drop what other pages posted on the shared one. */
+    private final Handler mLrcHandler = new Handler(Looper.getMainLooper());
     private WorkActivity parentActivity;
     private boolean isPlayFinish = false;
     private QuestionListBean mDataInfoBean;
@@ -307,7 +309,7 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
      */
     private void startPlay() {
         mHandler = null;
-        mHandler = ThreadUtils.getMainHandler();
+        mHandler = mLrcHandler;
         //动态显示歌词
         mHandler.postDelayed(new Runnable() {
             @Override

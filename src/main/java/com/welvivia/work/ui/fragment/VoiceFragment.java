@@ -603,7 +603,7 @@ public class VoiceFragment extends MVPBaseFragment<WorkView, WorkPresenter> impl
      */
     private void submit(String key) {
         AnswerBean answerBean = new AnswerBean();
-        answerBean.setGradeId(StringUtils.isEmpty(courseId) ? "-1" : courseId);
+        answerBean.setGradeId(StringUtils.isEmpty(gradeId) ? "" : gradeId);
         AnswerBean.UserHomeworkBean userHomeworkBean = new AnswerBean.UserHomeworkBean();
         userHomeworkBean.setCourseId(StringUtils.isEmpty(courseId) ? "-1" : courseId);
         userHomeworkBean.setGradeId(StringUtils.isEmpty(gradeId) ? "" : gradeId);

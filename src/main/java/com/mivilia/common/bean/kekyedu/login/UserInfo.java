@@ -25,6 +25,7 @@ public class UserInfo {
         private String email;
         private String schoolId;
         private boolean isBindPhone;
+        private String isSetPassword;
 
         public List<StudentListBean> getStudentList() {
             return studentList;
@@ -60,6 +61,10 @@ public class UserInfo {
 
         public boolean isIsBindPhone() {
             return isBindPhone;
+        }
+
+        public String getIsSetPassword() {
+            return isSetPassword;
         }
     }
 }

@@ -105,11 +105,9 @@ public class FamilyLockActivity extends BaseActivity {
         } else if (view.getId() == R.id.tv9) {
             tvAnswer.setText(tvAnswer.getText().toString() + "9");
         } else if (view.getId() == R.id.tv_delete) {
-            if (tvAnswer.getText().toString().length() == 1) {
-                tvAnswer.setText("");
-            }
-            if (tvAnswer.getText().toString().length() == 2) {
-                tvAnswer.setText(tvAnswer.getText().toString().substring(0, 1));
+            String answer = tvAnswer.getText().toString();
+            if (!answer.isEmpty()) {
+                tvAnswer.setText(answer.substring(0, answer.length() - 1));
             }
         } else if (view.getId() == R.id.tv_submit) {
             String answer = tvAnswer.getText().toString();

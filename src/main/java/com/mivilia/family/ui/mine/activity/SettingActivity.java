@@ -26,6 +26,7 @@ import com.mivilia.family.ui.mine.fragment.LuaFragment;
 import com.mivilia.family.ui.mine.fragment.MemberFragment;
 import com.mivilia.family.ui.mine.fragment.SafePhoneFragment;
 import com.mivilia.family.ui.mine.fragment.SetPassFragment;
+import com.mivilia.family.ui.mine.fragment.UpdateParentsFragment;
 import com.mivilia.family.ui.mine.fragment.UpdatePassFragment;
 import com.mivilia.family.ui.mine.presenter.MinePresenter;
 import com.mivilia.family.ui.mine.view.MineView;
@@ -163,7 +164,7 @@ public class SettingActivity extends MVPBaseActivity<MineView, MinePresenter> im
 
                 @Override
                 public void toUpdateInfo() {
-
+                    updateInfoFragment();
                 }
             });
         } else if (view.getId() == R.id.ll_learn) {
@@ -177,6 +178,24 @@ public class SettingActivity extends MVPBaseActivity<MineView, MinePresenter> im
             mTvLanguage.setTextColor(getResources().getColor(R.color.common_text_3));
             tvLearn.setTextColor(getResources().getColor(R.color.blue));
         }
+    }
+
+    /**
+     * 修改资料: UpdateParentsFragment, then back to the account page.
+     */
+    private void updateInfoFragment() {
+        transaction = fm.beginTransaction();
+        UpdateParentsFragment fragment = new UpdateParentsFragment();
+        transaction.replace(R.id.main_layout, fragment);
+        transaction.commit();
+        fragment.setSubmitFragment(new UpdateParentsFragment.SubmitFragment() {
+            @Override
+            public void next() {
+                transaction = fm.beginTransaction();
+                transaction.replace(R.id.main_layout, mSafePhoneFragment);
+                transaction.commit();
+            }
+        });
     }
 
     /**

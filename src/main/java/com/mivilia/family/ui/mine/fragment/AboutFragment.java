@@ -41,6 +41,7 @@ public class AboutFragment extends MVPBaseFragment<MineView, MinePresenter> impl
         super.onViewCreated(view, savedInstanceState);
         // Prefixes the version name with "v", e.g. 2.3.1 is shown as v2.3.1.
         tvVersion.setText("v" + AppUtils.getAppVersionName());
+        mPresenter.getLatestVersion();
     }
 
     @BindView(R2.id.famhead)

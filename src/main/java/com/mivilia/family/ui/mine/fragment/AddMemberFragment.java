@@ -87,7 +87,7 @@ public class AddMemberFragment extends MVPBaseFragment<AddMemberView, AddMemberP
                 }
                 // Once a full-length number is typed, ask the server whether it may be added
                 if (isPhoneAll2(s.toString())){
-                    TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
+                    TreeMap<String, String> treeMap = new TreeMap<String, String>();
                     treeMap.put("mobile", s.toString());
                     // Falls back to "12" when no companyId is stored.
                     treeMap.put("companyId", SPUtils.getInstance().getString("companyId","12"));
@@ -116,11 +116,12 @@ public class AddMemberFragment extends MVPBaseFragment<AddMemberView, AddMemberP
 
     @Override
     public void requestSuccess(RuleBean response) {
-        // Code 115 shows the message and restores the common_fam2 background. Codes other than 115
-        // and 0 change nothing.
+        // Code 115 shows the message and makes the submit button inactive again (common_fam2).
+        // Codes other than 115 and 0 change nothing.
         if (response.getCode() == 115) {
             ToastUtils.showShort(response.getMessage());
             mBtnSubmit.setBackgroundResource(R.drawable.common_fam2);
+            mBtnSubmit.setClickable(false);
         } else if (response.getCode() == 0) {
             ToastUtils.showShort(response.getMessage());
             mBtnSubmit.setBackgroundResource(R.drawable.common_fam3);

@@ -51,7 +51,7 @@ public class CheckPhoneFragment extends MVPBaseFragment<SetpassView, SetpassPres
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String phone = SPUtils.getInstance().getString("phone");
+        String phone = SPUtils.getInstance("cache_config").getString("phone");
         etPhone.setText(phone);
         // The number comes from the saved "phone" value and cannot be edited. If that value is
         // empty, both sending and verifying stop at the phone check.
@@ -65,7 +65,7 @@ public class CheckPhoneFragment extends MVPBaseFragment<SetpassView, SetpassPres
                 // The listener is attached only when a send is attempted, so countdown callbacks
                 // reach this fragment only after that.
                 ttCode.setOnTimerListener(CheckPhoneFragment.this);
-                TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
+                TreeMap<String, String> treeMap = new TreeMap<String, String>();
                 treeMap.put("mobile", etPhone.getText().toString());
                 treeMap.put("identity", "STUDENT");
                 treeMap.put("clientId", "keyword");
@@ -154,7 +154,7 @@ public class CheckPhoneFragment extends MVPBaseFragment<SetpassView, SetpassPres
             ToastUtils.showShort(R.string.enter_code);
             return;
         }
-        TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
+        TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("validateCode", etCode.getText().toString());
         treeMap.put("mobile", etPhone.getText().toString());
         mPresenter.validateCode(

@@ -102,6 +102,12 @@ public class LuaFragment extends MVPBaseFragment<MineView, MinePresenter> implem
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        SPUtils.getInstance("cache_config").put("lan", isChinese ? "zh" : "en");
+                        if (isChinese) {
+                            setTraditionalVisible();
+                        } else {
+                            setEnglishVisible();
+                        }
                     }
                 }).show();
     }

@@ -138,7 +138,7 @@ public class MemberFragment extends MVPBaseFragment<AddMemberView, AddMemberPres
 
 
         // A TreeMap keeps the request keys in sorted order.
-        TreeMap<String,Object> param = new TreeMap<>();
+        TreeMap<String,String> param = new TreeMap<>();
         // If no familyId is stored, "0" is sent.
         String familyId = SPUtils.getInstance().getString("familyId","0");
         param.put("familyId",familyId);

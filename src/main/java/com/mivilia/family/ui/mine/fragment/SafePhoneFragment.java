@@ -59,7 +59,7 @@ public class SafePhoneFragment extends MVPBaseFragment<AddMemberView, AddMemberP
         super.onViewCreated(view, savedInstanceState);
 
         // A missing key shows an empty string.
-        String phone = SPUtils.getInstance().getString("phone");
+        String phone = SPUtils.getInstance("cache_config").getString("phone");
         mPhone.setText(phone);
 
         String saInfo = SPUtils.getInstance().getString("saInfo");
@@ -99,7 +99,7 @@ public class SafePhoneFragment extends MVPBaseFragment<AddMemberView, AddMemberP
             SPUtils.getInstance().clear();
             ActivityManager.getScreenManager().finishAllActivity();
             ARouter.getInstance()
-                    .build("/login/keywork/login")
+                    .build("/login/mivilia/login")
                     .navigation();
         } catch (Exception ex) {
 
@@ -173,10 +173,13 @@ public class SafePhoneFragment extends MVPBaseFragment<AddMemberView, AddMemberP
     }
 
     /**
-     * Needs the view to be bound; tvPassword is null before onViewCreated and after unbind.
+     * Does nothing while the view is not bound (tvPassword is null before onViewCreated and after
+     * unbind); onViewCreated then sets the label from is_set_password.
      */
     public void setTvPassword(String tvPassword) {
-        this.tvPassword.setText(tvPassword);
+        if (this.tvPassword != null) {
+            this.tvPassword.setText(tvPassword);
+        }
     }
 
 

@@ -115,7 +115,7 @@ public class SetPassFragment extends MVPBaseFragment<SetpassView, SetpassPresent
             ToastUtils.showShort("密码长度不能大于16位");
             return;
         }
-        String phone = SPUtils.getInstance().getString("phone");
+        String phone = SPUtils.getInstance("cache_config").getString("phone");
         TreeMap treeMap = new TreeMap();
         treeMap.put("confirmPassword", EncryptUtils.encryptMD5ToString(etSurePass.getText().toString()));
         treeMap.put("newPassword", EncryptUtils.encryptMD5ToString(etPass.getText().toString()));

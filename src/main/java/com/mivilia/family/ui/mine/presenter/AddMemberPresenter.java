@@ -31,11 +31,11 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView> {
                 .subscribe(new CommonSubscriber<RuleBean>(getView(),false) {
                     @Override
                     public void onNext(RuleBean bean) {
-                        // Code 0 passes the whole RuleBean to the view. Any other code not listed
-                        // below passes only the message string.
-                        if (bean.getCode() == 0){
+                        // Codes 0 and 115 pass the whole RuleBean to the view. Any other code not
+                        // listed below passes only the message string.
+                        if (bean.getCode() == 0 || bean.getCode() == 115){
                             getView().requestSuccess(bean);
-                        }else if (bean.getCode() == 1 || bean.getCode() == 115 || bean.getCode() == 116 || bean.getCode() == 117 || bean.getCode() == 118){
+                        }else if (bean.getCode() == 1 || bean.getCode() == 116 || bean.getCode() == 117 || bean.getCode() == 118){
                             ToastUtils.showShort("该手机号码已经注册过APP了，不能添加，换一个手机号码吧");
                         }else
                         getView().requestSuccess(bean.getMessage());
@@ -47,7 +47,7 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView> {
      * 保存家庭信息
      */
 
-    public void savefamily(TreeMap<String, String> map) {
+    public void savefamily(TreeMap<String, Object> map) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
 
         RetrofitHelper.getAPI()

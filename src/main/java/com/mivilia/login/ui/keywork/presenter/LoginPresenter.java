@@ -139,6 +139,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 SPUtils.getInstance().put("email",response.getData().getEmail());
                                 // schoolId is stored as text by appending "".
                                 SPUtils.getInstance().put("schoolId",response.getData().getSchoolId()+"");
+                                SPUtils.getInstance().put("is_set_password",response.getData().getIsSetPassword());
 
                             }
                             // requestSuccess is called even when getData() is null. Only the

@@ -30,7 +30,6 @@ import com.mivilia.common.mvp.CommonBean;
 import com.mivilia.common.view.EditInputFilter;
 import com.mivilia.common.view.dialog.BottomMenuDialog;
 import com.mivilia.login.R;
-import com.mivilia.login.ui.keywork.activity.LoginActivity;
 import com.mivilia.login.ui.keywork.presenter.LoginPresenter;
 import com.mivilia.login.ui.keywork.presenter.LoginView;
 
@@ -159,7 +158,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
     private void getSchool() {
 
         TreeMap<String, String> mMap = new TreeMap<>();
-        mMap.put("companyId ", SPUtils.getInstance().getString("companyId"));
+        mMap.put("companyId", SPUtils.getInstance().getString("companyId"));
         mPresenter.querySchoolList(mMap);
     }
 
@@ -210,7 +209,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
                 intent.setClass(mContext, BindPhoneActivity.class);
                 startActivity(intent);
             } else if (userInfo.getData() != null && userInfo.getData().getStudentList() != null && userInfo.getData().getStudentList().size() > 0) {
-                ARouter.getInstance().build("/keywork/main").navigation();
+                ARouter.getInstance().build("/book/main").navigation();
                 ActivityManager.getScreenManager().popActivity(LoginActivity.class);
                 this.finish();
             } else {

@@ -159,7 +159,8 @@ public class BindPhoneActivity extends MVPBaseActivity<LoginView, LoginPresenter
 
     @Override
     public void getCodeError(String error) {
-
+        mGetCode.reset();
+        showMsg(TextUtils.isEmpty(error) ? getString(R.string.get_code_failed) : error);
     }
 
 
@@ -174,7 +175,7 @@ public class BindPhoneActivity extends MVPBaseActivity<LoginView, LoginPresenter
             } else {
                 if (responseBody.getData() != null && responseBody.getData().getStudentList() != null
                         && responseBody.getData().getStudentList().size() > 0) {
-                    ARouter.getInstance().build("/keywork/main").navigation();
+                    ARouter.getInstance().build("/book/main").navigation();
                     finish();
                 } else {
                     Intent intent = new Intent();

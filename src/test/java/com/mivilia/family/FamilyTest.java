@@ -1,0 +1,368 @@
+package com.mivilia.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.mivilia.common.service.TimeWarnService;
+import com.mivilia.common.ui.activity.AgreementActivity;
+import com.mivilia.common.util.RetrofitHelper;
+import com.mivilia.family.main.R;
+import com.mivilia.family.ui.mine.activity.FamilyActivity;
+import com.mivilia.family.ui.mine.activity.FamilyLockActivity;
+import com.mivilia.family.ui.mine.activity.SettingActivity;
+import com.mivilia.login.ui.keywork.presenter.LoginPresenter;
+import com.mivilia.login.ui.keywork.presenter.LoginView;
+import com.mivilia.login.ui.mivilia.activity.LoginActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.TreeMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The parent area (issue 7): the gate, the family home, settings and the study-time reminder, against
+ * the server stand-in. The book home's ll_patriarch opens the gate by its route; until the book module
+ * is in the build the tests open that route themselves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTest {
+    /** The seeded parent (family 30001, children 张小明 20001 and 张小红 20002). */
+    private static final String PHONE = "13800000000";
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /** Logs the phone in with an SMS code through the app's LoginPresenter, which stores the session. */
+    private void logIn(String phone) {
+        LoginPresenter login = new LoginPresenter(RuntimeEnvironment.getApplication());
+        login.attachView((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null));
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("mobile", phone);
+        RetrofitHelper.getAPI().sendValidateCode(map).blockingFirst();
+        map.put("validateCode", AppDriver.server().smsCode(phone));
+        login.login(map);
+        app.waitFor("the log-in", () -> phone.equals(SPUtils.getInstance("cache_config").getString("phone")));
+    }
+
+    /** The gate, opened as the book home's ll_patriarch opens it. */
+    private void openGate() {
+        ARouter.getInstance().build("/mivilia/family/lock").navigation();
+        assertTrue(app.next() instanceof FamilyLockActivity);
+    }
+
+    private void answer(int number) {
+        for (char digit : String.valueOf(number).toCharArray()) {
+            app.tap("tv" + digit);
+        }
+    }
+
+    private int product() {
+        return value(app.text("tv_letter1")) * value(app.text("tv_letter2"));
+    }
+
+    private static int value(String numeral) {
+        return "壹贰叁肆伍陆柒捌玖".indexOf(numeral) + 1;
+    }
+
+    /** Passes the gate and opens the settings from the family home. */
+    private void openSettings() {
+        openGate();
+        answer(product());
+        app.tap("tv_submit");
+        assertTrue(app.next() instanceof FamilyActivity);
+        app.tap("imgsetting");
+        assertTrue(app.next() instanceof SettingActivity);
+    }
+
+    private void waitForText(String text) {
+        app.waitFor(text, () -> app.describe().contains(text));
+    }
+
+    private static void tapDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    private void tapDialogText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        app.idle(0);
+    }
+
+    @Test
+    public void gateOpensFamilyHome() {
+        logIn(PHONE);
+        openGate();
+        answer(123);
+        app.tap("tv_delete");
+        assertEquals("12", app.text("tv_answer"));
+        app.tap("tv_delete");
+        app.tap("tv_delete");
+        assertEquals("", app.text("tv_answer"));
+        answer(product());
+        app.tap("tv_submit");
+        assertTrue(app.current.isFinishing());
+        assertTrue(app.next() instanceof FamilyActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void familyHomeShowsParentPackagesAndResources() {
+        logIn(PHONE);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), FamilyActivity.class));
+        assertEquals("张妈妈", app.text("famname"));
+        waitForText("已完成单元测试：2次");
+        waitForText("听读时长包（90天）");
+        app.tap("llxxzylb");
+        WebView web = app.view("WebView");
+        assertTrue(app.view("ll_web").isShown());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppDriver.server().base() + "h5/resource.html?companyId=12&channel=app"));
+        assertTrue(url, url.contains("&studentId=20001&"));
+        app.tap("llddlb");
+        Intent deposit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (deposit != null) {
+            // the book module is in the build: its deposit screen gets the student
+            assertEquals("20001", deposit.getStringExtra("studentId"));
+        }
+        app.tap("imgsetting");
+        Activity home = app.current;
+        assertTrue(app.next() instanceof SettingActivity);
+        app.current = home;
+        app.tap("icon_return");
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void membersListParentsAndChildren() {
+        logIn(PHONE);
+        openSettings();
+        waitForText("张小红");
+        String screen = app.describe();
+        assertTrue(screen, screen.contains("张妈妈") && screen.contains(PHONE) && screen.contains("张小明")
+                && screen.contains("星光校区"));
+    }
+
+    @Test
+    public void addMemberShowsInTheList() {
+        logIn(PHONE);
+        openSettings();
+        app.tap("ll_fam");
+        app.type("et_name", "张爸爸");
+        app.type("et_phone", "13700000001");
+        app.waitFor("the phone check", () -> app.view("btn_submit").isClickable());
+        app.tap("tv_role");
+        tapDialogText("爸爸");
+        app.type("et_position", "工程师");
+        app.tap("btn_submit");
+        waitForText("张爸爸");
+        assertEquals("添加成功", AppDriver.lastToast());
+        assertTrue(app.describe().contains("工程师"));
+    }
+
+    @Test
+    public void aboutOffersNewVersionAndOpensAgreement() {
+        logIn(PHONE);
+        openSettings();
+        app.tap("ll_about");
+        assertEquals("v1.0.0", app.text("tv_version"));
+        waitForText("检测到新版本");
+        assertTrue(app.view("checknew").isShown());
+        app.tap("ll_privacy");
+        Activity page = app.next();
+        assertTrue(page instanceof AgreementActivity);
+        assertEquals("隐私政策", page.getIntent().getStringExtra("title"));
+        assertTrue(page.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
+    }
+
+    @Test
+    public void languageChoiceIsStored() {
+        logIn(PHONE);
+        openSettings();
+        app.tap("ll_language");
+        app.tap("ll_en");
+        tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("en", SPUtils.getInstance("cache_config").getString("lan"));
+        app.tap("ll_member");
+        app.tap("ll_language");
+        int blue = ContextCompat.getColor(app.current, R.color.blue);
+        assertEquals(blue, ((TextView) app.view("tv_en")).getCurrentTextColor());
+        assertFalse(blue == ((TextView) app.view("tv_china")).getCurrentTextColor());
+    }
+
+    @Test
+    public void setPasswordWhenNoneIsSet() {
+        String phone = "13912340001";
+        logIn(phone);
+        assertEquals("0", SPUtils.getInstance().getString("is_set_password"));
+        openSettings();
+        app.tap("ll_account");
+        assertEquals(phone, app.text("phone"));
+        assertEquals("设置密码", app.text("tv_password"));
+        app.tap("tv_password");
+        assertEquals(phone, app.text("et_phone"));
+        app.tap("tt_code");
+        app.waitFor("the countdown", () -> app.text("tt_code").endsWith("s"));
+        app.type("et_code", AppDriver.server().smsCode(phone));
+        app.tap("btn_login");
+        app.waitFor("the password page", () -> app.current.findViewById(R.id.et_sure_pass) != null);
+        app.type("et_pass", "abcd1234");
+        app.type("et_sure_pass", "abcd1234");
+        app.tap("btn_login");
+        app.waitFor("the account page", () -> app.current.findViewById(R.id.tv_logout) != null);
+        assertEquals("修改密码", app.text("tv_password"));
+        assertEquals("1", SPUtils.getInstance().getString("is_set_password"));
+    }
+
+    @Test
+    public void changePassword() {
+        String phone = "13912340002";
+        logIn(phone);
+        String old = EncryptUtils.encryptMD5ToString("abcd1234");
+        RetrofitHelper.getAPI().setPassword(RequestBody.create(MediaType.parse("application/json"),
+                "{\"phone\":\"" + phone + "\",\"newPassword\":\"" + old + "\",\"confirmPassword\":\"" + old + "\"}")).blockingFirst();
+        SPUtils.getInstance().put("is_set_password", "1");
+        openSettings();
+        app.tap("ll_account");
+        app.tap("tv_password");
+        app.type("et_current_pass", "wrong-pass");
+        app.type("et_new_pass", "newpass99");
+        app.type("et_confirm_pass", "newpass99");
+        app.tap("btn_login");
+        app.waitFor("the refusal", () -> "原密码错误".equals(AppDriver.lastToast()));
+        app.type("et_current_pass", "abcd1234");
+        app.tap("btn_login");
+        app.waitFor("the account page", () -> app.current.findViewById(R.id.tv_logout) != null);
+        assertEquals("密码修改成功", AppDriver.lastToast());
+    }
+
+    @Test
+    public void updateEmail() {
+        logIn("13912340003");
+        openSettings();
+        app.tap("ll_account");
+        app.tap("tv_update");
+        app.type("et_email", "parent@example.com");
+        app.tap("btn_submit");
+        app.waitFor("the account page", () -> app.current.findViewById(R.id.tv_logout) != null);
+        assertEquals("修改成功", AppDriver.lastToast());
+        assertEquals("parent@example.com", SPUtils.getInstance().getString("email"));
+    }
+
+    @Test
+    public void logoutClearsSessionAndOpensLogin() {
+        logIn("13912340004");
+        openSettings();
+        app.tap("ll_account");
+        app.tap("tv_logout");
+        tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(app.waitNext() instanceof LoginActivity);
+        assertTrue(SPUtils.getInstance().getString("token").isEmpty());
+    }
+
+    @Test
+    public void studyTimeReminderAndEyeCare() {
+        logIn(PHONE);
+        SPUtils.getInstance().put("setting_time", false);
+        openSettings();
+        app.tap("ll_learn");
+        app.tap("sb_time");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TimeWarnService.class.getName(), started.getComponent().getClassName());
+        app.tap("sb_eye");
+        assertTrue(SPUtils.getInstance().getBoolean("setting_eye"));
+
+        ServiceController<TimeWarnService> service = Robolectric.buildService(TimeWarnService.class, started).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), TimeWarnService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        app.idle(TimeWarnService.STUDY_MILLIS);
+        // after 20 minutes the gate asks for a rest, in dialog mode: passing it goes back, not home
+        assertTrue(app.next() instanceof FamilyLockActivity);
+        answer(product());
+        app.tap("tv_submit");
+        assertTrue(app.current.isFinishing());
+        assertNull(app.next());
+        // the count starts anew
+        app.idle(TimeWarnService.STUDY_MILLIS - 1000);
+        assertNull(app.next());
+        app.idle(1000);
+        assertTrue(app.next() instanceof FamilyLockActivity);
+        service.destroy();
+    }
+
+    @Test
+    public void gateRefusesWrongAnswer() {
+        openGate();
+        answer(product() + 1);
+        app.tap("tv_submit");
+        assertEquals("回答错误", AppDriver.lastToast());
+        assertEquals("", app.text("tv_answer"));
+        assertFalse(app.current.isFinishing());
+        assertNull(app.next());
+    }
+
+    @Test
+    public void memberFormRefusals() {
+        logIn("13912340005");
+        logIn(PHONE);
+        openSettings();
+        app.tap("ll_fam");
+        // an approved phone, but no name, then no role
+        app.type("et_phone", "13700000002");
+        app.waitFor("the phone check", () -> app.view("btn_submit").isClickable());
+        app.tap("btn_submit");
+        assertEquals("请输入联系人姓名", AppDriver.lastToast());
+        app.type("et_name", "李四");
+        app.type("et_phone", "13700000002");
+        app.waitFor("the phone check", () -> app.view("btn_submit").isClickable());
+        app.tap("btn_submit");
+        assertEquals("请选择角色", AppDriver.lastToast());
+        // approved, then changed to a phone of this family (115): the submit button goes inactive
+        app.type("et_phone", "13700000002");
+        app.waitFor("the phone check", () -> app.view("btn_submit").isClickable());
+        app.type("et_phone", PHONE);
+        app.waitFor("the refusal", () -> "该手机号已是您的家庭成员".equals(AppDriver.lastToast()));
+        assertFalse(app.view("btn_submit").isClickable());
+        // a phone registered in another family
+        app.type("et_phone", "13912340005");
+        app.waitFor("the refusal", () -> "该手机号码已经注册过APP了，不能添加，换一个手机号码吧".equals(AppDriver.lastToast()));
+        assertFalse(app.view("btn_submit").isClickable());
+    }
+}
