@@ -1,6 +1,10 @@
 package com.mivilia.family;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.mivilia.family.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * against the server stand-in, lets the splash pass, follows the screens it opens and prints each
  * screen it reaches. Optional steps, separated by ";", act as a person would:
  * "type ID TEXT", "tap ID", "sms PHONE ID" (types the code the server logged for PHONE),
- * "wait MS", "back". Not picked up by the default test run (its name ends in no "Test").
+ * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE). Not picked up by the default test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -41,6 +45,11 @@ public class StartApp {
                     break;
                 case "sms":
                     app.type(words[2], AppDriver.server().smsCode(words[1]));
+                    break;
+                case "wechat":
+                    SendAuth.Resp resp = new SendAuth.Resp();
+                    resp.code = words[1];
+                    ((WXEntryActivity) app.start(new Intent(app.current, WXEntryActivity.class))).onResp(resp);
                     break;
                 case "wait":
                     app.idle(Long.parseLong(words[1]));
