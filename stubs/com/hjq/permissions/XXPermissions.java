@@ -78,7 +78,11 @@ public final class XXPermissions {
 
     private static boolean isGranted(Activity activity, String permission) {
         if (MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
+            try {
+                return Environment.isExternalStorageManager();
+            } catch (RuntimeException e) {
+                return false; // no shared storage to manage (e.g. a device without one)
+            }
         }
         return ContextCompat.checkSelfPermission(activity, runtimeName(permission)) == PackageManager.PERMISSION_GRANTED;
     }

@@ -2,25 +2,39 @@ package com.mivilia.book;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivilia.book.ui.activity.BookInfoActivity;
 import com.mivilia.family.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Scanner;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 /**
  * What the book tests share: a stored session as the log-in leaves it (the server's token, the
@@ -35,6 +49,12 @@ final class BookSession {
 
     /** Logs 13800000000 in with its password on the server and stores the session for the student. */
     static void store(String studentId) {
+        resetData();
+        login(studentId);
+    }
+
+    /** The session for the student on the server's data as it is. */
+    static void login(String studentId) {
         String login = post("usernamePassword", null, "username=13800000000&password=25D55AD283AA400AF464C76D713C07AD");
         String token = JsonParser.parseString(login).getAsJsonObject().get("access_token").getAsString();
         JsonObject info = JsonParser.parseString(post("getUserInfo", token, "")).getAsJsonObject().getAsJsonObject("data");
@@ -44,6 +64,73 @@ final class BookSession {
         SPUtils.getInstance().put("student_list", info.get("studentList").toString());
         SPUtils.getInstance().put("student_position", studentId);
         SPUtils.getInstance("cache_config").put("isFirst", false);
+    }
+
+    /** The server's store (shared by the tests of a run): back to the data files' books area and students. */
+    static void resetData() {
+        Store db = db();
+        synchronized (db) {
+            for (String file : new String[]{"data-book.json", "data.json"}) {
+                try {
+                    JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server", file)),
+                            StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (String key : data.keySet()) {
+                        if (file.equals("data-book.json") || key.equals("students")) {
+                            db.root.add(key, data.get(key));
+                        }
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Sets a value of a student on the server, e.g. a deposit paid ("isCashPledge" "1"). */
+    static void student(String studentId, String key, String value) {
+        Store db = db();
+        synchronized (db) {
+            db.find("students", "studentId", studentId).addProperty(key, value);
+        }
+    }
+
+    private static Store db() {
+        try {
+            Field f = StubServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            return (Store) f.get(AppDriver.server());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Routes of other areas not yet in the build (the web page, the picture and video screens, the
+     * homework start) lead to a plain screen here, so that the request (path and extras) can be seen.
+     */
+    static void routeStandIns(String... paths) {
+        for (String path : paths) {
+            try {
+                LogisticsCenter.completion(ARouter.getInstance().build(path));
+            } catch (NoRouteFoundException e) {
+                String group = path.split("/")[1];
+                ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
+                        RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, null, -1, Integer.MIN_VALUE)));
+            }
+        }
+    }
+
+    /** From the home: the book at the row of the home's grid (0 recommended, 1 and 2 the manuals). */
+    static BookInfoActivity openBook(AppDriver app, int grid, int row) {
+        app.launch();
+        app.idle(3600);
+        app.waitNext();
+        LinearLayout content = app.view("ll_content");
+        app.waitFor("the grids", () -> content.getChildCount() > grid);
+        tapRow(app, (RecyclerView) content.getChildAt(grid).findViewById(R.id.rv), row, null);
+        BookInfoActivity info = (BookInfoActivity) app.waitNext();
+        app.waitFor("the book", () -> !app.text("tv_name").isEmpty() && !app.text("tv_dzjl").equals("读者交流"));
+        return info;
     }
 
     static String post(String method, String token, String form) {
@@ -67,23 +154,27 @@ final class BookSession {
     }
 
     /** The list's row at the position, laid out (scrolled to) so that it can be tapped. */
-    static View row(AppDriver app, String listId, int position) {
-        RecyclerView rv = app.view(listId);
+    static View row(AppDriver app, RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         View root = app.current.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position + " in " + listId + "\n" + app.describe());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) {
+                return rv.getChildAt(i);
+            }
         }
-        return holder.itemView;
+        throw new AssertionError("no row " + position + "\n" + app.describe());
     }
 
-    /** Taps a view of a row (the row itself when childId is null). */
+    /** Taps a row of the list (listId) or a view (childId) in it. */
     static void tapRow(AppDriver app, String listId, int position, String childId) {
-        View row = row(app, listId, position);
+        tapRow(app, (RecyclerView) app.view(listId), position, childId);
+    }
+
+    static void tapRow(AppDriver app, RecyclerView rv, int position, String childId) {
+        View row = row(app, rv, position);
         View target = childId == null ? row : row.findViewById(app.current.getResources().getIdentifier(childId, "id", app.current.getPackageName()));
         target.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1402,6 +1402,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
             JSONObject object = new JSONObject(s);
             if (object.optInt("code") == 0) {
                 JSONObject jsonObject = object.optJSONObject("data");
+                SPUtils.getInstance().put("orderId", jsonObject.optString("id"));
                 mPresenter.wxAppPay(jsonObject.optString("id"));
             } else {
                 ToastUtils.showShort(object.optString("message"));

@@ -665,7 +665,8 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
 
                         // The cache name is the text between the first "com" plus one separator
                         // and the dot before "pdf", e.g. a URL ending "com/abc.pdf" gives "abc".
-                        // If that cut throws, the whole URL is used.
+                        // If that cut throws, the whole URL is used. Separators become "_", so the
+                        // name stays one file in the files dir.
                         String original = mCustomAnswerBean.getUrl();
                         String fileName = original;
                         try {
@@ -673,6 +674,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                         } catch (Exception e) {
 
                         }
+                        fileName = fileName.replaceAll("[/:?]", "_");
                         String file = mContext.getFilesDir().getAbsolutePath() + "/" + fileName + ".pdf";
                         // A PDF already in the app files dir is opened directly. Otherwise it is
                         // downloaded there under the same name.

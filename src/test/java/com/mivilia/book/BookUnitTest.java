@@ -1,0 +1,55 @@
+package com.mivilia.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mivilia.book.ui.activity.BookReadHomeActivity;
+import com.mivilia.family.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The books of a course unit (issue 4, job 4), opened as the web page's bridge opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookUnitTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void unitListPagesAndOpensABookWithItsCourse() {
+        BookSession.store(BookSession.STUDENT);
+        app.launch();
+        app.idle(3600);
+        app.waitNext();
+        String student = SPUtils.getInstance().getString("student_list");
+        student = student.substring(1, student.indexOf('}') + 1);
+        ARouter.getInstance().build("/book/read_home").withString("tag", "L3").withString("unit", "2")
+                .withString("studentStr", student).withString("coursewareId", "cw9").withString("gradeId", "gr3").navigation();
+        assertTrue(app.waitNext() instanceof BookReadHomeActivity);
+        assertEquals("等级:L3", app.text("tv_tag"));
+        assertEquals("单元:2", app.text("tv_unit"));
+        app.waitFor("a page of 10", () -> BookSession.rows(app, "rv") == 10);
+        RecyclerView rv = app.view("rv");
+        ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().loadMoreToLoading();
+        app.waitFor("the next page", () -> BookSession.rows(app, "rv") == 11);
+
+        BookSession.tapRow(app, rv, 10, null);
+        Intent info = BookSession.nextIntent(app);
+        assertEquals("i2011", info.getStringExtra("inventoryId"));
+        assertEquals("cw9", info.getStringExtra("courseId"));
+        assertEquals("gr3", info.getStringExtra("gradeId"));
+    }
+}

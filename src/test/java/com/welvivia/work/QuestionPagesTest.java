@@ -1,0 +1,459 @@
+package com.welvivia.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.mivilia.common.bean.kekyedu.work.UserQuestionList;
+import com.mivilia.common.bean.kekyedu.work.WorkBean;
+import com.mivilia.common.util.RetrofitHelper;
+import com.mivilia.family.AppDriver;
+import com.mivilia.login.ui.keywork.presenter.LoginPresenter;
+import com.mivilia.login.ui.keywork.presenter.LoginView;
+import com.welvivia.work.ui.activity.WorkActivity;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The question pages (issue 9), each family in a homework of its own (data-work-questions.json), opened
+ * from the homework start page as the app does and answered against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionPagesTest {
+    private static final String PHONE = "13800000000";
+    private final AppDriver app = new AppDriver();
+    private WorkActivity work;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    // ---- the jobs ----
+
+    /** Single, multiple and the ten themed single-choice pages, answered right one after another. */
+    @Test
+    public void choicePages() {
+        open("q-one");
+        assertEquals("1/12", app.text("tv_schedule"));
+        pick(0);
+        assertEquals(msg("popup_right"), popup());
+        waitPage(1);
+        pick(0);
+        pick(1);
+        waitPage(2);
+        for (int page = 2; page < 12; page++) {
+            pick(0);
+            app.idle(1300);
+            if (page < 11) {
+                waitPage(page + 1);
+            }
+        }
+        waitFinishQuestion();
+        Map<String, String> saved = saved("q-one");
+        assertEquals(12, saved.size());
+        assertEquals("{\"A\":\"true\"}", saved.get("q101"));
+        assertEquals("{\"A\":\"true\",\"B\":\"true\"}", saved.get("q102"));
+        finishHomework();
+    }
+
+    /** Pick a picture, listen and pick, read, choose all right statements, memory cards, find, shop. */
+    @Test
+    public void otherChoicePages() {
+        open("q-select");
+        for (int page = 0; page < 5; page++) {
+            pick(0);
+            waitPage(page + 1);
+        }
+        pick(0);
+        pick(0);
+        assertEquals(5, saved("q-select").size());
+        pick(2);
+        waitPage(6);
+        app.idle(9000);
+        for (String card : new String[]{"rl1", "rl2", "rl3", "rl4", "rl7", "rl8", "rl9", "rl10"}) {
+            click(v(card));
+        }
+        assertEquals(msg("popup_right"), popup());
+        waitPage(7);
+        for (int item = 0; item < 3; item++) {
+            pick(item);
+        }
+        waitPage(8);
+        app.waitFor("the coin", () -> ((android.widget.ImageView) v("img_gif")).getDrawable() != null);
+        pick(0);
+        waitFinishQuestion();
+        Map<String, String> saved = saved("q-select");
+        assertEquals(9, saved.size());
+        assertEquals("{\"A\":\"true\",\"C\":\"true\"}", saved.get("q231"));
+        assertEquals("{\"A\":\"A\",\"B\":\"B\",\"C\":\"C\"}", saved.get("q236"));
+        finishHomework();
+    }
+
+    /** Lines: a wrong set is refused (the right lines are shown), reset, the right set is saved. */
+    @Test
+    public void linePage() {
+        open("q-line");
+        line(0, 0);
+        line(1, 1);
+        line(2, 2);
+        tap("ll_check");
+        assertEquals(msg("popup_wrong"), popup());
+        tap("reset");
+        line(0, 2);
+        line(1, 0);
+        line(2, 1);
+        tap("ll_check");
+        assertEquals(msg("popup_right"), popup());
+        waitFinishQuestion();
+        String saved = saved("q-line").get("q303");
+        for (String pair : new String[]{"\"A\":\"F\"", "\"B\":\"D\"", "\"C\":\"E\""}) {
+            assertTrue(saved, saved.contains(pair));
+        }
+    }
+
+    /** Say the sentence: recorded (TAI stand-in), uploaded (Qiniu stand-in), scored and saved. */
+    @Test
+    public void voicePage() {
+        open("q-voice");
+        tap("startRecordingImage");
+        app.idle(3000);
+        tap("rl_load");
+        app.waitFor("the upload and the answer", () -> {
+            app.idle(200);
+            return saved("q-voice").containsKey("q408");
+        });
+        String result = saved("q-voice").get("q408");
+        assertTrue(result, result.matches("\\{\"url\":\"http://127\\.0\\.0\\.1:\\d+/files/.+\"}"));
+        assertEquals(View.VISIBLE, v("iv_succeed").getVisibility());
+        waitFinishQuestion();
+    }
+
+    /** Sing along: the lyrics are downloaded, shown and follow the song; Next moves on. */
+    @Test
+    public void singPage() {
+        open("q-sing");
+        app.waitFor("the lyrics", () -> ((TextView) v("lv_content")).getText().toString().contains("Twinkle, twinkle"));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.lrc").exists());
+        tap("iv_play_voice");
+        tap("tv_next");
+        app.idle(100);
+        assertEquals(1, work.getViewPager().getCurrentItem());
+    }
+
+    /** The eight drag pages, each driven through the page's own touch and drag listeners. */
+    @Test
+    public void dragPages() {
+        open("q-drag");
+        drag("iv1", "iv4");
+        drag("iv2", "iv5");
+        assertEquals(msg("popup_right"), popup());
+        waitPage(1);
+        drag("iv1", "ll_bottom_left");
+        drag("iv2", "ll_bottom_right");
+        drag("iv3", "ll_bottom_left");
+        waitPage(2);
+        drag("tv_apple1", "ll_basket");
+        drag("tv_apple3", "ll_basket");
+        assertEquals("pear", ((TextView) v("tv_bottom_apple2")).getText().toString());
+        waitPage(3);
+        drag("tv_fish1", "iv_tray");
+        waitPage(4);
+        drag("tv1", "tv_bottom1");
+        drag("tv2", "tv_bottom2");
+        drag("tv4", "tv_bottom3");
+        waitPage(5);
+        drag("tv_hat1", "rl_bear");
+        waitPage(6);
+        for (int page = 6; page < 8; page++) {
+            drag("tv1", "tv_bottom1");
+            drag("tv2", "tv_bottom2");
+            drag("tv3", "tv_bottom3");
+            if (page < 7) {
+                waitPage(page + 1);
+            }
+        }
+        waitFinishQuestion();
+        Map<String, String> saved = saved("q-drag");
+        assertEquals(8, saved.size());
+        assertEquals("{\"A\":\"C\",\"B\":\"A\",\"D\":\"T\"}", saved.get("q619"));
+        assertEquals("{\"A\":\"1\",\"B\":\"2\"}", saved.get("q632"));
+        finishHomework();
+    }
+
+    // ---- rules ----
+
+    /** Strict mode: a wrong pick, an unanswered Next and a wrong drop are refused, and nothing is saved. */
+    @Test
+    public void strictModeRefusesWrongAnswers() {
+        open("q-one");
+        pick(1);
+        assertEquals(msg("popup_wrong"), popup());
+        app.idle(1500);
+        tap("tv_next");
+        assertEquals(msg("popup_unfinished"), popup());
+        assertEquals(0, work.getViewPager().getCurrentItem());
+        open("q-drag");
+        drag("iv2", "iv4");
+        assertEquals(msg("popup_wrong"), popup());
+        assertEquals(View.VISIBLE, v("iv2").getVisibility());
+        assertTrue(saved("q-one").isEmpty());
+        assertTrue(saved("q-drag").isEmpty());
+    }
+
+    /**
+     * Check mode: wrong answers are accepted, marked and saved; "continue" shows them read-only on
+     * their pages and jumps past them; finishing closes the homework.
+     */
+    @Test
+    public void checkModeSavesWrongAnswersAndContinueShowsThem() {
+        open("q-check");
+        pick(0);
+        assertEquals(msg("popup_saved"), popup());
+        app.waitFor("the answer", () -> saved("q-check").containsKey("q701"));
+        app.idle(1100);
+        tap("tv_next");
+        drag("tv2", "tv_bottom1");
+        drag("tv1", "tv_bottom2");
+        assertEquals(msg("popup_saved"), popup());
+        waitFinishQuestion();
+        click(app.view("tv_no"));
+        assertEquals("{\"A\":\"false\"}", saved("q-check").get("q701"));
+        assertEquals("{\"B\":\"O\",\"A\":\"G\"}", saved("q-check").get("q719"));
+        app.tap("tv_return");
+        open("q-check", true);
+        assertEquals(1, work.getViewPager().getCurrentItem());
+        assertEquals("O", ((TextView) v("tv_bottom1")).getText().toString());
+        assertEquals("G", ((TextView) v("tv_bottom2")).getText().toString());
+        tap("tv_last");
+        pick(1);
+        assertEquals("", popup());
+        tap("tv_next");
+        tap("tv_next");
+        assertEquals(msg("popup_finish"), popup());
+        finishHomework();
+        assertTrue(saved("q-check").isEmpty());
+    }
+
+    // ---- helpers ----
+
+    /** Logs in as the seeded parent through the app's LoginPresenter, which stores the session. */
+    private void logIn() {
+        LoginPresenter login = new LoginPresenter(RuntimeEnvironment.getApplication());
+        login.attachView((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null));
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("mobile", PHONE);
+        RetrofitHelper.getAPI().sendValidateCode(map).blockingFirst();
+        map.put("validateCode", AppDriver.server().smsCode(PHONE));
+        login.login(map);
+        app.waitFor("the log-in", () -> !SPUtils.getInstance().getString("student_list").isEmpty());
+    }
+
+    private void open(String courseId) {
+        open(courseId, false);
+    }
+
+    /**
+     * The course's homework from its start page (/work/start, as the web bridge opens it); with saved
+     * answers it goes on with them or starts over.
+     */
+    private void open(String courseId, boolean goOn) {
+        if (SPUtils.getInstance().getString("token").isEmpty()) {
+            logIn();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ARouter.getInstance().build("/work/start").withString("gradeId", "3").withString("courseId", courseId)
+                .withString("studentId", "20001").withString("companyId", "12").withString("type", "1").navigation();
+        app.waitNext();
+        app.waitFor("the homework", () -> app.view("iv_start").getVisibility() == View.VISIBLE);
+        click(app.view("iv_start"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            click(app.view(goOn ? "tv_yes" : "tv_no"));
+        }
+        work = (WorkActivity) app.waitNext();
+        app.idle(100);
+    }
+
+    private View page() {
+        ViewPager vp = work.getViewPager();
+        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T v(String idName) {
+        View view = page().findViewById(work.getResources().getIdentifier(idName, "id", work.getPackageName()));
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on page " + work.getViewPager().getCurrentItem());
+        }
+        return (T) view;
+    }
+
+    /** A tap after the pages' fast-click guard (500 ms) has passed. */
+    private void click(View view) {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        app.idle(0);
+    }
+
+    private void tap(String idName) {
+        click(v(idName));
+    }
+
+    /** Taps an option of the page's list. */
+    private void pick(int position) {
+        RecyclerView list = v("recyclerview");
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Drags a tile onto a target: the finger is held, moved (the page starts its drag), and the drop is delivered. */
+    private void drag(String tileId, String targetId) {
+        View tile = v(tileId);
+        View target = v(targetId);
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_MOVE, 9, 9, 0));
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            target.dispatchDragEvent(dragEvent(action));
+        }
+        app.idle(0);
+    }
+
+    /** A DragEvent of the plain-text drag the pages start (DragEvent has no public constructor). */
+    private static DragEvent dragEvent(int action) {
+        ClipData clip = ClipData.newPlainText("view1", "aaa");
+        for (Method m : DragEvent.class.getDeclaredMethods()) {
+            if (m.getName().equals("obtain") && m.getParameterCount() > 6) {
+                Class<?>[] types = m.getParameterTypes();
+                Object[] args = new Object[types.length];
+                boolean first = true;
+                for (int i = 0; i < types.length; i++) {
+                    Class<?> t = types[i];
+                    args[i] = t == int.class ? (first ? action : 0) : t == float.class ? 0f : t == boolean.class ? action == DragEvent.ACTION_DROP
+                            : t == ClipDescription.class ? clip.getDescription() : t == ClipData.class ? clip : null;
+                    first &= t != int.class;
+                }
+                try {
+                    m.setAccessible(true);
+                    return (DragEvent) m.invoke(null, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no DragEvent.obtain");
+    }
+
+    /** Draws a line from the left picture to the right one on the matching page. */
+    private void line(int left, int right) {
+        ViewGroup connect = v("m_connect");
+        int half = connect.getChildCount() / 2;
+        View from = connect.getChildAt(left);
+        View to = connect.getChildAt(half + right);
+        long down = SystemClock.uptimeMillis();
+        connect.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f, 0));
+        float x = to.getLeft() + to.getWidth() / 2f;
+        float y = to.getTop() + to.getHeight() / 2f;
+        connect.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, x, y, 0));
+        connect.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
+        app.idle(0);
+    }
+
+    /** Waits (answer saved, then the page's delay) until the pager shows the page. */
+    private void waitPage(int index) {
+        app.waitFor("page " + index, () -> {
+            app.idle(200);
+            return work.getViewPager().getCurrentItem() == index;
+        });
+        app.idle(100);
+    }
+
+    /** Waits for the last page's answer to be saved: the homework then asks to be finished. */
+    private void waitFinishQuestion() {
+        app.waitFor("the finish question", () -> {
+            app.idle(200);
+            return msg("popup_finish").equals(popup());
+        });
+    }
+
+    /** Finishes the homework: the homework page and its start page close. */
+    private void finishHomework() {
+        click(app.view("tv_yes"));
+        app.waitFor("the homework to close", () -> work.isFinishing());
+    }
+
+    /** The text of the latest prompt, or "". */
+    private String popup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        TextView text = dialog.findViewById(work.getResources().getIdentifier("tv_popup_msg", "id", work.getPackageName()));
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private String msg(String name) {
+        return work.getString(work.getResources().getIdentifier(name, "string", work.getPackageName()));
+    }
+
+    /** The student's saved answers of the course's homework (questionId to result), as getWorkList gives them. */
+    private static Map<String, String> saved(String courseId) {
+        Map<String, Object> query = new HashMap<>();
+        query.put("gradeId", "3");
+        query.put("courseId", courseId);
+        query.put("studentId", "20001");
+        query.put("homeworkTypeList", new String[]{"4"});
+        WorkBean bean = RetrofitHelper.getAPI().getWorkList(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                GsonUtils.toJson(query))).blockingFirst();
+        Map<String, String> out = new HashMap<>();
+        for (UserQuestionList q : bean.getData().getDataInfo().get(0).getUserQuestionList()) {
+            out.put(q.getQuestionId(), q.getResult());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,68 @@
+package com.welvivia.work.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
+import com.mivilia.common.ui.activity.WebViewActivity;
+import com.mivilia.family.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: the two web pages and their bridge (android.webToApp). */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewVerActivityTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /** /work/web_view_ver, as the book home's test button opens it. */
+    @Test
+    public void verPageBridgeOpensTheHomeworkScreens() throws Exception {
+        WorkFlow.session("20001");
+        String url = AppDriver.server().base() + "files/work/lesson.html";
+        ARouter.getInstance().build("/work/web_view_ver").withString("url", url).navigation();
+        WebViewVerActivity ver = (WebViewVerActivity) app.waitNext();
+        assertEquals(url, shadowOf(WorkFlow.webView(ver.getWindow().getDecorView())).getLastLoadedUrl());
+
+        WorkFlow.webToApp(app, "toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"703\",\"studentId\":\"20001\",\"companyId\":\"12\"}");
+        assertTrue(app.waitNext() instanceof WorkStartActivity);
+        app.waitFor("the homework", () -> app.view("iv_start").isShown());
+
+        app.current = ver;
+        WorkFlow.webToApp(app, "toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"704\",\"studentId\":\"20001\"}");
+        assertTrue(app.waitNext() instanceof WorkCustomActivity);
+
+        app.current = ver;
+        WorkFlow.webToApp(app, "toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"1\"}");
+        assertTrue(app.waitNext() instanceof WorkActivity);
+        assertEquals("1/3", app.text("tv_schedule"));
+
+        app.current = ver;
+        WorkFlow.webToApp(app, "goBack", "{}");
+        assertTrue(ver.isFinishing());
+    }
+
+    /** wxPay asks the server for a prepay order and hands it to WeChat: the order stays unpaid. */
+    @Test
+    public void coursePagePaysThroughWeChatThenGoesBack() throws Exception {
+        WorkFlow.session("20001");
+        WebViewActivity page = WorkFlow.coursePage(app);
+        WorkFlow.webToApp(app, "wxPay", "{\"orderId\":\"9001\"}");
+        assertEquals("9001", SPUtils.getInstance().getString("orderId"));
+        Thread.sleep(300);
+        app.idle(0);
+        assertTrue(!page.isFinishing());
+
+        WorkFlow.webToApp(app, "goBack", "{}");
+        assertTrue(page.isFinishing());
+    }
+}

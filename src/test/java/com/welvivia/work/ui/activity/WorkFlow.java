@@ -1,0 +1,76 @@
+package com.welvivia.work.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.mivilia.common.ui.activity.WebViewActivity;
+import com.mivilia.family.AppDriver;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * The homework tests' way in: a logged-in session as the login stores it, and a course web page
+ * (WebViewActivity, as the book info page opens it) whose bridge the page calls.
+ */
+final class WorkFlow {
+    private WorkFlow() {
+    }
+
+    /**
+     * The session the login stores for a student, the file address the book home stores from
+     * getNiuToken, and the microphone allowed.
+     */
+    static void session(String studentId) {
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("url_prefix", AppDriver.server().base() + "files");
+        sp.put("token", "t-" + studentId);
+        sp.put("platformUserId", "880010001");
+        sp.put("companyId", "12");
+        sp.put("student_position", studentId);
+        sp.put("student_list", "[{\"studentId\":\"" + studentId + "\",\"grade\":\"3\"}]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Opens a course page in WebViewActivity. */
+    static WebViewActivity coursePage(AppDriver app) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", AppDriver.server().base() + "files/work/lesson.html");
+        return (WebViewActivity) app.start(intent);
+    }
+
+    /** The page's call android.webToApp({method, data}) on the current screen's web view. */
+    static void webToApp(AppDriver app, String method, String data) throws Exception {
+        Object js = shadowOf(webView(app.current.getWindow().getDecorView())).getJavascriptInterface("android");
+        Method call = js.getClass().getMethod("webToApp", String.class);
+        call.setAccessible(true);
+        call.invoke(js, "{\"method\":\"" + method + "\",\"data\":" + data + "}");
+        app.idle(0);
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap after the app's double-tap guard (UIUtils.isFastClick) has passed. */
+    static void tapLater(AppDriver app, String id) {
+        app.idle(1000);
+        app.tap(id);
+    }
+}
