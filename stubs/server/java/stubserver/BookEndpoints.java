@@ -19,12 +19,16 @@ import java.util.stream.Stream;
 import static stubserver.Store.str;
 
 /**
- * Book area (book.md J1-J4): banners, recommended books, the course systems of a grade and their
- * manuals of books, search with each student's search history, the books of a course unit, the
- * upload token. Lists of data-book.json: books (goods and inventory in one: goodsId, inventoryId,
- * manualId, courseware codes "tag-unit", recommend), manuals, courseSystems (by grade), banners,
- * searchRecords. Pages: offset is the page number, limit its size. The files under
- * stubs/server/files/book/ are served as /files/book/...
+ * Book area (book.md): the home (banners, recommended books, the course systems of a grade and their
+ * manuals, search with each student's history, the books of a course unit, the upload token), the info
+ * page (details, resources and their open rules, reservations and notices, deposit orders with WeChat's
+ * pay request and refunds, notes and replies with likes) and reading (picture-book pages, the students'
+ * follow-read voices, reading records, module finishes, writing and deleting notes and replies).
+ * Lists of data-book.json: books (goods and inventory in one: pages, copies per school, manualId,
+ * courseware codes "tag-unit", resource flags), manuals, courseSystems, banners, searchRecords,
+ * dictOptions, bookOrders, comments (notes, and replies with a parentId), reservations, bookNotices,
+ * goodsPaid, studentVoices, readRecords, moduleFinishes, buriedPoints. Pages: offset is the page number,
+ * limit its size. The files under stubs/server/files/book/ are served as /files/book/...
  */
 final class BookEndpoints {
     static final int FAIL = 1;
@@ -63,6 +67,14 @@ final class BookEndpoints {
         s.api("refund", e::refund);
         s.api("queryCommentPage", e::queryCommentPage);
         s.api("addVideoCommentLikeRecordLikeCount", e::addVideoCommentLikeRecordLikeCount);
+        s.api("queryPictureBookResource", e::queryPictureBookResource);
+        s.api("addStudentVoice", e::addStudentVoice);
+        s.api("addStudentReadBookRecord", e::addStudentReadBookRecord);
+        s.api("addModuleFinish", e::addModuleFinish);
+        s.api("updateVideoCommentLikeRecord", e::updateVideoCommentLikeRecord);
+        s.api("getCommentDetailByCommentId", e::getCommentDetailByCommentId);
+        s.api("queryDeepCommentList", e::queryDeepCommentList);
+        s.api("deleteCommentByIdList", e::deleteCommentByIdList);
         Path dir = Paths.get(StubServer.DATA).resolveSibling("files");
         try (Stream<Path> files = Files.walk(dir.resolve("book"))) {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
@@ -445,6 +457,135 @@ final class BookEndpoints {
         }
         c.add("likes", likes);
         return Res.ok(likes.contains(me) ? "点赞成功" : "已取消点赞", null);
+    }
+
+    // ---- reading and writing (book.md J11-J15) ----
+
+    /**
+     * {inventoryId, goodsId, studentId} → the book's pages {pictureBookResourceList: [{sort, imageUrl,
+     * textContent, voiceUrl}]} and the student's voices {studentGoodsVoiceList: [{sort, score, mp3Url}]}.
+     */
+    Object queryPictureBookResource(Req r) {
+        JsonObject b = db.find("books", "goodsId", r.param("goodsId"));
+        if (b == null || !str(b, "inventoryId").equals(r.param("inventoryId"))) {
+            return Res.fail(FAIL, "绘本不存在");
+        }
+        List<Object> pages = new ArrayList<>();
+        if (b.has("pages")) {
+            for (JsonElement e : b.getAsJsonArray("pages")) {
+                JsonObject p = e.getAsJsonObject();
+                pages.add(Res.map("sort", p.get("sort"), "imageUrl", media(r, str(p, "imageUrl")),
+                        "textContent", str(p, "textContent"), "voiceUrl", media(r, str(p, "voiceUrl"))));
+            }
+        }
+        List<Object> voices = new ArrayList<>();
+        for (JsonObject v : mine("studentVoices", b, r.param("studentId", ""))) {
+            voices.add(Res.map("sort", v.get("sort"), "score", score(v), "mp3Url", str(v, "mp3Url")));
+        }
+        return Res.ok(Res.map("pictureBookResourceList", pages, "studentGoodsVoiceList", voices));
+    }
+
+    /** JSON {goodsId, id, inventoryId, mp3Url, studentId, score, sort}: the student's voice of a page (the newest replaces). */
+    Object addStudentVoice(Req r) {
+        JsonObject b = db.find("books", "goodsId", r.param("goodsId"));
+        if (b == null || r.param("mp3Url", "").isEmpty() || db.find("students", "studentId", r.param("studentId")) == null) {
+            return Res.fail(FAIL, "参数错误");
+        }
+        for (JsonObject v : mine("studentVoices", b, r.param("studentId"))) {
+            if (str(v, "sort").equals(r.param("sort"))) {
+                db.list("studentVoices").remove(v);
+            }
+        }
+        JsonObject v = record(r, "goodsId", "inventoryId", "mp3Url", "studentId", "score");
+        v.addProperty("sort", Integer.parseInt(r.param("sort", "0")));
+        db.list("studentVoices").add(v);
+        return Res.ok("保存成功", null);
+    }
+
+    /** JSON {interfaceType, goodsId, studentId, inventoryId}: the student read the book (it then counts as listened). */
+    Object addStudentReadBookRecord(Req r) {
+        if (db.find("books", "inventoryId", r.param("inventoryId")) == null || db.find("students", "studentId", r.param("studentId")) == null) {
+            return Res.fail(FAIL, "参数错误");
+        }
+        db.list("readRecords").add(record(r, "interfaceType", "goodsId", "studentId", "inventoryId"));
+        return Res.ok("阅读记录已保存", null);
+    }
+
+    /** JSON {coursewareId, gradeId, studentId, type}: a module of the course finished (type 3: the book). */
+    Object addModuleFinish(Req r) {
+        db.list("moduleFinishes").add(record(r, "coursewareId", "gradeId", "studentId", "type"));
+        return Res.ok(null);
+    }
+
+    /**
+     * JSON, a reading note (operationType 4: isPrivate, description, readTime, studentId, username,
+     * videoId = inventory, goodsId, mediaList) or a reply (operationType 5: parentId, originalStudentId,
+     * studentId, description, commentMap3Url, commentMap3UrlTime): kept as a note or a reply.
+     */
+    Object updateVideoCommentLikeRecord(Req r) {
+        boolean reply = "5".equals(r.param("operationType"));
+        JsonObject parent = reply ? db.find("comments", "id", r.param("parentId")) : null;
+        if (db.find("students", "studentId", r.param("studentId")) == null || db.find("books", "inventoryId", r.param("videoId")) == null) {
+            return Res.fail(FAIL, "参数错误");
+        } else if (r.param("description", "").trim().isEmpty()) {
+            return Res.fail(FAIL, reply ? "请输入回复内容" : "请输入阅读收获");
+        } else if (reply ? parent == null : r.param("readTime", "").isEmpty()) {
+            return Res.fail(FAIL, reply ? "评论不存在" : "请输入阅读时长");
+        }
+        JsonObject c = record(r, "studentId", "description", "goodsId", "isPrivate");
+        c.addProperty("id", db.nextId("comments", "id"));
+        c.addProperty("inventoryId", r.param("videoId"));
+        if (reply) {
+            c.addProperty("parentId", str(parent, "id"));
+            c.addProperty("originalStudentId", r.param("originalStudentId", str(parent, "studentId")));
+            c.addProperty("commentMap3Url", r.param("commentMap3Url", ""));
+            c.addProperty("commentMap3UrlTime", r.param("commentMap3UrlTime", ""));
+        } else {
+            c.addProperty("readTime", r.param("readTime"));
+            c.add("mediaList", r.json().has("mediaList") ? r.json().get("mediaList") : new JsonArray());
+        }
+        db.list("comments").add(c);
+        return Res.ok(reply ? "回复成功" : "发表成功", Res.map("id", str(c, "id")));
+    }
+
+    /** {id, studentId} → the note (CommentBean) as the student sees it. */
+    Object getCommentDetailByCommentId(Req r) {
+        JsonObject c = db.find("comments", "id", r.param("id"));
+        if (c == null || "1".equals(str(c, "status"))) {
+            return Res.fail(FAIL, "评论不存在");
+        }
+        return Res.ok(comment(r, c, r.param("studentId", "")));
+    }
+
+    /** JSON {commentId, limit, studentId, offset, orderType} → {totals, dataInfo}: a page of the note's replies. */
+    Object queryDeepCommentList(Req r) {
+        List<JsonObject> replies = replies(r.param("commentId", ""));
+        List<Object> out = new ArrayList<>();
+        for (JsonObject d : page(r, replies)) {
+            out.add(reply(r, d, r.param("studentId", "")));
+        }
+        return Res.ok(Res.map("totals", replies.size(), "dataInfo", out));
+    }
+
+    /** JSON {idList, status "1"}: deletes the notes or replies, each of a child of the accessToken's family. */
+    Object deleteCommentByIdList(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return Res.fail(LoginEndpoints.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : r.json().has("idList") ? r.json().getAsJsonArray("idList") : new JsonArray()) {
+            JsonObject c = db.find("comments", "id", id.getAsString());
+            JsonObject st = c == null ? null : db.find("students", "studentId", str(c, "studentId"));
+            if (st == null || !str(st, "familyId").equals(str(user, "familyId"))) {
+                return Res.fail(FAIL, "只能删除自己的评论");
+            }
+            found.add(c);
+        }
+        for (JsonObject c : found) {
+            c.addProperty("status", r.param("status", "1"));
+        }
+        return Res.ok("删除成功", null);
     }
 
     // ---- helpers ----

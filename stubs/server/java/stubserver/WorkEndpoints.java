@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Stream;
 
 import static stubserver.Store.str;
@@ -22,11 +21,11 @@ import static stubserver.Store.str;
 /**
  * Homework area (work-core.md J1-J7): homework lists with their questions and the student's saved
  * answers, starting over, finishing (kept as a record that can be replayed), custom homework and
- * its answers, course-finish states, WeChat prepay orders. (The record and comment pages, redirect
- * types 17 and 18, are FamilyEndpoints' getAppRedirectInfo; the upload token is BookEndpoints'
- * getNiuToken.) Lists of data-work.json: homeworks (questionList inline, else the workQuestions
- * with its homeworkId), userQuestions (answers in progress), workRecords (finished attempts),
- * customWorks, customAnswers, courseFinishes; payments. The files under stubs/server/files/work/
+ * its answers, course-finish states. (The record and comment pages, redirect types 17 and 18, are
+ * FamilyEndpoints' getAppRedirectInfo; the upload token and WeChat prepay orders are BookEndpoints'
+ * getNiuToken and wxAppPay.) Lists of data-work.json: homeworks (questionList inline, else the
+ * workQuestions with its homeworkId), userQuestions (answers in progress), workRecords (finished
+ * attempts), customWorks, customAnswers, courseFinishes. The files under stubs/server/files/work/
  * are served as /files/work/...
  */
 final class WorkEndpoints {
@@ -42,7 +41,6 @@ final class WorkEndpoints {
 
     static void register(StubServer s) {
         WorkEndpoints e = new WorkEndpoints(s.store);
-        s.api("wxAppPay", e::wxAppPay);
         s.api("getWorkList", e::getWorkList);
         s.api("cleanRecord", e::cleanRecord);
         s.api("addWorkComplete", e::addWorkComplete);
@@ -57,27 +55,6 @@ final class WorkEndpoints {
         } catch (IOException ignored) {
             // no media: only uploads are served
         }
-    }
-
-    /**
-     * Form {businessId (the order), type, platformCode, userId}: a WeChat prepay order for the app's
-     * PayReq. WeChat itself is not here, so the payment stays unpaid (GUIDE §4).
-     */
-    Object wxAppPay(Req r) {
-        String orderId = r.param("businessId", "");
-        if (orderId.isEmpty()) {
-            return Res.fail(FAIL, "缺少订单");
-        }
-        JsonObject pay = new JsonObject();
-        pay.addProperty("businessId", orderId);
-        pay.addProperty("type", r.param("type", ""));
-        pay.addProperty("userId", r.param("userId", ""));
-        pay.addProperty("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""));
-        pay.addProperty("status", "unpaid");
-        db.list("payments").add(pay);
-        return Res.ok(Res.map("appId", "wx0000000000000000", "partnerId", "1900000109", "prepayId", str(pay, "prepayId"),
-                "packageValue", "Sign=WXPay", "nonceStr", UUID.randomUUID().toString().replace("-", ""),
-                "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned"));
     }
 
     /**

@@ -21,7 +21,8 @@ import java.io.File;
 /**
  * Stand-in for PdfViewPager (not served by any registry): a ViewPager whose adapter shows the
  * pages of a local PDF file, rendered by android.graphics.pdf.PdfRenderer at screen width into
- * ImageViews. A file that cannot be opened gives no pages.
+ * ImageViews. Where PdfRenderer cannot open it, the pages counted in the file are shown blank; a
+ * file that cannot be read gives no pages.
  */
 public class PDFViewPager extends ViewPager {
 
@@ -34,9 +35,25 @@ public class PDFViewPager extends ViewPager {
         try (PdfRenderer renderer = open()) {
             count = renderer.getPageCount();
         } catch (Exception e) {
-            // not a readable PDF: no pages
+            // no renderer here (e.g. a JVM test run): the pages of the file's page tree, left blank
+            count = countPages(file);
         }
         setAdapter(new PdfPagerAdapter(count));
+    }
+
+    /** The page objects ("/Type /Page") of a PDF file; 0 when it cannot be read. */
+    static int countPages(File file) {
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(text);
+            int n = 0;
+            while (m.find()) {
+                n++;
+            }
+            return n;
+        } catch (java.io.IOException e) {
+            return 0;
+        }
     }
 
     /** Opened per use, so the pager holds no file open while it is off screen. */

@@ -50,9 +50,10 @@ public class BookCommentsTest {
         BookSession.tapRow(app, "rv_comment", 1, "tv_dz_count");
         app.waitFor("the like taken back", () -> "1".equals(((TextView) row(1).findViewById(R.id.tv_dz_count)).getText().toString()));
 
-        BookSession.tapRow(app, "rv_comment", 1, "iv_play");
+        // (the picture cells have an iv_play too)
+        ImageView play = row(1).findViewById(R.id.ll_audio).findViewById(R.id.iv_play);
+        play.performClick();
         app.idle(500);
-        ImageView play = row(1).findViewById(R.id.iv_play);
         assertEquals(R.mipmap.book_info_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertTrue(((TextView) row(1).findViewById(R.id.tv_hf1)).getText().toString().startsWith("张小明:"));
 

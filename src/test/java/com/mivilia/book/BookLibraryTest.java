@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The library on the book info page (issue 5, jobs 4, 5 and 7): reserve, notify, deposit, refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,8 @@ public class BookLibraryTest {
         BookSession.openBook(app, 1, 0);
         waitReserved("预留图书");
         app.tap("tv_reserved");
-        app.waitFor("the deposit hint", () -> "您还没有交图书押金哟".equals(app.text("tv_title")));
+        app.waitFor("the deposit hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您还没有交图书押金哟", app.text("tv_title"));
         app.tap("tv2");
         assertTrue(app.text("tv_content").contains("押金金额：199"));
         assertTrue(app.text("tv_content").contains("学生姓名：张小明"));

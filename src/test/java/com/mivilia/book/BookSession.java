@@ -110,13 +110,18 @@ final class BookSession {
      */
     static void routeStandIns(String... paths) {
         for (String path : paths) {
-            try {
-                LogisticsCenter.completion(ARouter.getInstance().build(path));
-            } catch (NoRouteFoundException e) {
-                String group = path.split("/")[1];
-                ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                        RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, null, -1, Integer.MIN_VALUE)));
-            }
+            route(path, Activity.class);
+        }
+    }
+
+    /** A route to the screen, unless the route tables already have it. */
+    static void route(String path, Class<?> screen) {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(path));
+        } catch (NoRouteFoundException e) {
+            String group = path.split("/")[1];
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, screen, path, group, null, -1, Integer.MIN_VALUE)));
         }
     }
 

@@ -22,6 +22,7 @@ import com.mivilia.common.manager.ActivityManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,8 @@ public class AppDriver {
     public AppDriver() {
         Application app = RuntimeEnvironment.getApplication();
         server = StubServer.start(0);
+        // media plays for a second, as a short clip would (Robolectric's player has no decoder)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // SPUtils keeps its stores across Robolectric's per-test applications: start each test empty
         SPUtils.getInstance().clear();
         SPUtils.getInstance("cache_config").clear();

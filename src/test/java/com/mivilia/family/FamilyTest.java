@@ -112,15 +112,6 @@ public class FamilyTest {
         app.waitFor("the members", () -> ((RecyclerView) app.view("famrecyclerview")).getAdapter().getItemCount() > 0);
     }
 
-    /** Whether a route group's table is in the build (book's and common's come with their own issues). */
-    private static boolean routed(String group) {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private void waitForText(String text) {
         app.waitFor(text, () -> app.describe().contains(text));
@@ -169,10 +160,8 @@ public class FamilyTest {
         assertTrue(url, url.startsWith(AppDriver.server().base() + "h5/resource.html?companyId=12&channel=app"));
         assertTrue(url, url.contains("&studentId=20001&"));
         app.tap("llddlb");
-        if (routed("book")) {
-            assertEquals("20001", app.waitNext().getIntent().getStringExtra("studentId"));
-            app.current = home;
-        }
+        assertEquals("20001", app.waitNext().getIntent().getStringExtra("studentId"));
+        app.current = home;
         app.tap("imgsetting");
         assertTrue(app.next() instanceof SettingActivity);
         app.current = home;
@@ -216,12 +205,10 @@ public class FamilyTest {
         waitForText("检测到新版本");
         assertTrue(app.view("checknew").isShown());
         app.tap("ll_privacy");
-        if (routed("common")) {
-            Activity page = app.waitNext();
-            assertTrue(page instanceof AgreementActivity);
-            assertEquals("隐私政策", page.getIntent().getStringExtra("title"));
-            assertTrue(page.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
-        }
+        Activity page = app.waitNext();
+        assertTrue(page instanceof AgreementActivity);
+        assertEquals(page.getString(R.string.privacy_policy), page.getIntent().getStringExtra("title"));
+        assertTrue(page.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
     }
 
     @Test

@@ -34,10 +34,6 @@ public class CircularProgressView extends View {
         mProgPaint.setColor(Color.rgb(0x3a, 0xa0, 0xff));
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
-
     /** Values outside 0..100 are clamped. */
     public void setProgress(int progress) {
         mProgress = Math.max(0, Math.min(100, progress));

@@ -237,7 +237,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
             BookCommentBackActivity.start(mContext, mCommentBean.getStudentName(), studentId, mCommentBean.getStudentId(), inventoryId, mCommentBean.getId(), goodsId, -1);
 
         } else if (view.getId() == R.id.tv_dz_count) {
-            mPresenter.addCommentLike(mCommentBean.getId(), "", studentId, 0);
+            mPresenter.addCommentLike(mCommentBean.getId(), "", studentId, position);
         }
     }
 

@@ -254,8 +254,10 @@ public class BookPdfActivity extends BaseActivity {
     private void initPdf(String path) {
         progressDialog.dismiss();
         PDFViewPager pdfViewPager = new PDFViewPager(mContext, path);
-        // The page count is stored so page changes can tell when the last page is reached.
+        // The page count is stored so page changes can tell when the last page is reached. The
+        // first page is never "selected", so a one-page PDF shows submit at once.
         currentCount = pdfViewPager.getAdapter().getCount();
+        tvSubmit.setVisibility(currentCount == 1 ? View.VISIBLE : View.GONE);
         pdfViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

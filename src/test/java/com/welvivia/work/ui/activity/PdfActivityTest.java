@@ -34,7 +34,9 @@ public class PdfActivityTest {
         WorkFlow.coursePage(app);
         WorkFlow.webToApp(app, "toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"704\",\"studentId\":\"20002\"}");
         WorkCustomActivity custom = (WorkCustomActivity) app.waitNext();
-        app.waitFor("the PDF", () -> ((LinearLayout) app.view("ll_root")).getChildAt(0) instanceof PDFViewPager);
+        int pdfRow = custom.getResources().getIdentifier("ll_root", "id", custom.getPackageName());
+        app.waitFor("the PDF", () -> custom.findViewById(pdfRow) != null
+                && ((LinearLayout) custom.findViewById(pdfRow)).getChildAt(0) instanceof PDFViewPager);
 
         app.tap("iv_full");
         PdfActivity pdf = (PdfActivity) app.waitNext();

@@ -51,16 +51,14 @@ public class WebViewVerActivityTest {
         assertTrue(ver.isFinishing());
     }
 
-    /** wxPay asks the server for a prepay order and hands it to WeChat: the order stays unpaid. */
+    /** wxPay of an order that is already paid: the server refuses the prepay; goBack closes the page. */
     @Test
-    public void coursePagePaysThroughWeChatThenGoesBack() throws Exception {
-        WorkFlow.session("20001");
+    public void coursePagePayRefusedThenGoesBack() throws Exception {
+        WorkFlow.session("20002");
         WebViewActivity page = WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "wxPay", "{\"orderId\":\"9001\"}");
-        assertEquals("9001", SPUtils.getInstance().getString("orderId"));
-        Thread.sleep(300);
-        app.idle(0);
-        assertTrue(!page.isFinishing());
+        WorkFlow.webToApp(app, "wxPay", "{\"orderId\":\"1\"}");
+        assertEquals("1", SPUtils.getInstance().getString("orderId"));
+        app.waitFor("the refusal", () -> "系统异常".equals(AppDriver.lastToast()));
 
         WorkFlow.webToApp(app, "goBack", "{}");
         assertTrue(page.isFinishing());

@@ -41,8 +41,8 @@ public class WorkActivityTest {
         return ((FragmentPagerAdapter) work.getViewPager().getAdapter()).getItem(work.getViewPager().getCurrentItem());
     }
 
-    private void tapOnPage(WorkActivity work, String id) {
-        app.idle(1000);
+    private void tapOnPage(WorkActivity work, String id) throws InterruptedException {
+        WorkFlow.guard();
         page(work).getView().findViewById(work.getResources().getIdentifier(id, "id", work.getPackageName())).performClick();
         app.idle(0);
     }

@@ -48,6 +48,9 @@ final class WorkFlow {
 
     /** The page's call android.webToApp({method, data}) on the current screen's web view. */
     static void webToApp(AppDriver app, String method, String data) throws Exception {
+        if ("toWorkRecord".equals(method)) {
+            guard();
+        }
         Object js = shadowOf(webView(app.current.getWindow().getDecorView())).getJavascriptInterface("android");
         Method call = js.getClass().getMethod("webToApp", String.class);
         call.setAccessible(true);
@@ -68,9 +71,14 @@ final class WorkFlow {
         return null;
     }
 
-    /** A tap after the app's double-tap guard (UIUtils.isFastClick) has passed. */
-    static void tapLater(AppDriver app, String id) {
-        app.idle(1000);
+    /** A tap after the app's double-tap guard has passed. */
+    static void tapLater(AppDriver app, String id) throws InterruptedException {
+        guard();
         app.tap(id);
+    }
+
+    /** UIUtils.isFastClick drops a call within 500 ms (of the wall clock) of the one before. */
+    static void guard() throws InterruptedException {
+        Thread.sleep(600);
     }
 }

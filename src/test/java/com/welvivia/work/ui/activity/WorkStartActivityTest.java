@@ -46,6 +46,7 @@ public class WorkStartActivityTest {
         assertEquals("1/2", app.text("tv_schedule"));
     }
 
+    /** Needs the /common routes (ARouter$$Group$$common, built once its activities are all in). */
     @Test
     public void recordAndTeacherCommentOpenTheirPages() throws Exception {
         WorkStartActivity start = openStart("20001", "703", 3);

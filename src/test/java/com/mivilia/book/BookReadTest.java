@@ -1,0 +1,166 @@
+package com.mivilia.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mivilia.book.ui.activity.BookInfoActivity;
+import com.mivilia.book.ui.activity.BookPdfActivity;
+import com.mivilia.book.ui.activity.BookReadActivity;
+import com.mivilia.book.ui.activity.BookReadFinishActivity;
+import com.mivilia.book.ui.activity.ReadMessageDialogActivity;
+import com.mivilia.common.manager.ActivityManager;
+import com.mivilia.family.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Reading a book from its info page (issue 6, jobs 1-4): the picture book, follow-read, the PDF, the finish screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BookReadTest {
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void session() {
+        BookSession.store(BookSession.STUDENT);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /** The view of the page the pager shows. */
+    private View page(String id) {
+        ViewPager vp = app.view("vp");
+        Fragment shown = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
+        return shown.getView().findViewById(app.current.getResources().getIdentifier(id, "id", app.current.getPackageName()));
+    }
+
+    private String pageText(String id) {
+        return ((android.widget.TextView) page(id)).getText().toString();
+    }
+
+    private int image(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private void tapPage(String id) {
+        page(id).performClick();
+        app.idle(0);
+    }
+
+    private BookReadActivity openReader(String button) {
+        BookSession.openBook(app, 1, 0);
+        app.waitFor("the resources", () -> app.view(button).getVisibility() == View.VISIBLE);
+        app.tap(button);
+        BookReadActivity reader = (BookReadActivity) app.waitNext();
+        app.waitFor("the pages", () -> ((ViewPager) app.view("vp")).getAdapter() != null);
+        app.idle(100);
+        return reader;
+    }
+
+    @Test
+    public void pictureBookPageByPageWithItsVoiceThenFinished() {
+        openReader("tv_thb");
+        assertEquals("1/2", pageText("tv_flag"));
+        assertEquals("Brown bear, brown bear, what do you see?", pageText("tv_title"));
+        assertEquals(View.VISIBLE, page("ll_play").getVisibility());
+        assertEquals(View.GONE, page("ll_record").getVisibility());
+        // the page's voice plays
+        assertEquals(R.mipmap.book_stop, image(page("iv_original")));
+        assertTrue(((BookReadActivity) app.current).getMediaPlayer().isPlaying());
+
+        ((ViewPager) app.view("vp")).setCurrentItem(1);
+        app.idle(100);
+        assertEquals("2/2", pageText("tv_flag"));
+        assertEquals(R.mipmap.book_stop, image(page("iv_original")));
+        assertEquals(View.VISIBLE, page("ll_finish").getVisibility());
+
+        tapPage("ll_finish");
+        assertTrue(app.waitNext() instanceof BookReadFinishActivity);
+        app.waitFor("the finish icon", () -> image(app.view("iv_icon")) == R.mipmap.book_read_finish);
+        // the reader is closed
+        assertEquals(null, ActivityManager.getScreenManager().getActivity(BookReadActivity.class));
+        app.tap("tv_submit");
+        // the info page below opens the reading note
+        Intent note = BookSession.nextIntent(app);
+        assertEquals(ReadMessageDialogActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("", note.getStringExtra("result"));
+    }
+
+    @Test
+    public void followReadScoredSavedReplayedAndShownAtTheFinish() {
+        openReader("tv_gdhb");
+        assertEquals(View.VISIBLE, page("ll_record").getVisibility());
+        tapPage("ll_record");
+        app.idle(3000);
+        assertEquals("00:03", pageText("tv_sound"));
+        tapPage("ll_record");
+        app.idle(1500);
+        // the stand-in's score, 80: the "perfect" band
+        assertEquals(R.mipmap.book_perfect, image(page("iv_succeed")));
+        app.waitFor("the voice saved", () -> "上传语音成功".equals(AppDriver.lastToast()));
+        assertEquals("播放", pageText("tv_sound"));
+        assertEquals(View.VISIBLE, page("ll_replay").getVisibility());
+        tapPage("ll_record");
+        assertEquals(R.mipmap.book_stop, image(page("iv_sound")));
+        tapPage("ll_replay");
+        assertEquals("跟读", pageText("tv_sound"));
+        app.current.finish();
+
+        // the saved voice is back on the page when the book is opened again
+        app.current = ActivityManager.getScreenManager().getActivity(BookInfoActivity.class);
+        app.tap("tv_gdhb");
+        app.waitNext();
+        app.waitFor("the pages", () -> ((ViewPager) app.view("vp")).getAdapter() != null);
+        app.idle(100);
+        assertEquals(R.mipmap.book_perfect, image(page("iv_succeed")));
+        tapPage("ll_record");
+        assertEquals(R.mipmap.book_stop, image(page("iv_sound")));
+
+        ((ViewPager) app.view("vp")).setCurrentItem(1);
+        app.idle(100);
+        tapPage("ll_finish");
+        app.waitNext();
+        app.waitFor("the result", () -> app.text("tv_evaluate").equals("语音评价：perfect"));
+        assertEquals(R.mipmap.book_perfect, image(app.view("iv_icon")));
+        assertEquals(View.VISIBLE, app.view("ll_audio").getVisibility());
+        app.tap("tv_submit");
+        assertTrue(BookSession.nextIntent(app).getStringExtra("result").endsWith("#perfect"));
+    }
+
+    @Test
+    public void pdfBookShownWithItsAudioThenFinished() {
+        BookSession.openBook(app, 1, 1);
+        app.waitFor("the book button", () -> app.view("tv_thb").getVisibility() == View.VISIBLE);
+        app.tap("tv_thb");
+        assertTrue(app.waitNext() instanceof BookPdfActivity);
+        assertEquals("The Big Cat", app.text("tv_title"));
+        assertEquals("00:03", app.text("tv_end"));
+        app.waitFor("the PDF", () -> app.view("ll_root") instanceof android.view.ViewGroup
+                && ((android.view.ViewGroup) app.view("ll_root")).getChildCount() == 1);
+        ViewPager pdf = (ViewPager) ((android.view.ViewGroup) app.view("ll_root")).getChildAt(0);
+        assertEquals(1, pdf.getAdapter().getCount());
+        // one page: it is the last, so submit shows
+        assertEquals(View.VISIBLE, app.view("tv_submit").getVisibility());
+        app.tap("iv_play");
+        assertEquals(R.mipmap.custom_pause, image(app.view("iv_play")));
+
+        app.tap("tv_submit");
+        assertTrue(app.waitNext() instanceof BookReadFinishActivity);
+        app.waitFor("the finish icon", () -> image(app.view("iv_icon")) == R.mipmap.book_read_finish);
+    }
+}
