@@ -27,7 +27,8 @@ import static stubserver.Store.str;
  * Lists of data-book.json: books (goods and inventory in one: pages, copies per school, manualId,
  * courseware codes "tag-unit", resource flags), manuals, courseSystems, banners, searchRecords,
  * dictOptions, bookOrders, comments (notes, and replies with a parentId), reservations, bookNotices,
- * goodsPaid, studentVoices, readRecords, moduleFinishes, buriedPoints. Pages: offset is the page number,
+ * goodsPaid, studentVoices, readRecords, buriedPoints (and module finishes go to courseFinishes, with
+ * the homework area's). Pages: offset is the page number,
  * limit its size. The files under stubs/server/files/book/ are served as /files/book/...
  */
 final class BookEndpoints {
@@ -511,9 +512,25 @@ final class BookEndpoints {
         return Res.ok("阅读记录已保存", null);
     }
 
-    /** JSON {coursewareId, gradeId, studentId, type}: a module of the course finished (type 3: the book). */
+    /**
+     * JSON {coursewareId, gradeId, studentId, type}: a module of the course finished (type 3: its book),
+     * kept with the course's other finish states (courseFinishes, which getStudentInfo reports).
+     */
     Object addModuleFinish(Req r) {
-        db.list("moduleFinishes").add(record(r, "coursewareId", "gradeId", "studentId", "type"));
+        String studentId = r.param("studentId", "");
+        int type = Integer.parseInt(r.param("type", "3"));
+        if (r.param("coursewareId", "").isEmpty() || db.find("students", "studentId", studentId) == null) {
+            return Res.fail(FAIL, "参数错误");
+        }
+        for (JsonObject c : db.findAll("courseFinishes", "studentId", studentId)) {
+            if (str(c, "coursewareId").equals(r.param("coursewareId")) && str(c, "type").equals(String.valueOf(type))) {
+                return Res.ok(null);
+            }
+        }
+        JsonObject c = record(r, "studentId", "coursewareId", "gradeId");
+        c.addProperty("type", type);
+        c.addProperty("isFinish", 1);
+        db.list("courseFinishes").add(c);
         return Res.ok(null);
     }
 

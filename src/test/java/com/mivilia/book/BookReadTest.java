@@ -74,7 +74,16 @@ public class BookReadTest {
 
     @Test
     public void pictureBookPageByPageWithItsVoiceThenFinished() {
-        openReader("tv_thb");
+        // from a course unit's list, so that finishing the book finishes its module of the course
+        BookSession.openUnit(app, "L3", "1", "cw9", "gr3");
+        app.waitFor("the books", () -> BookSession.rows(app, "rv") == 2);
+        BookSession.tapRow(app, "rv", 0, null);
+        app.waitNext();
+        app.waitFor("the resources", () -> app.view("tv_thb").getVisibility() == View.VISIBLE);
+        app.tap("tv_thb");
+        app.waitNext();
+        app.waitFor("the pages", () -> ((ViewPager) app.view("vp")).getAdapter() != null);
+        app.idle(100);
         assertEquals("1/2", pageText("tv_flag"));
         assertEquals("Brown bear, brown bear, what do you see?", pageText("tv_title"));
         assertEquals(View.VISIBLE, page("ll_play").getVisibility());
@@ -94,6 +103,9 @@ public class BookReadTest {
         app.waitFor("the finish icon", () -> image(app.view("iv_icon")) == R.mipmap.book_read_finish);
         // the reader is closed
         assertEquals(null, ActivityManager.getScreenManager().getActivity(BookReadActivity.class));
+        // the reading is recorded (the book counts as listened) and the course's module is finished
+        assertTrue(BookSession.post("getInventoryDetail", null, "inventoryId=i1001&studentId=20001").contains("\"isListenRead\":\"1\""));
+        assertTrue(BookSession.post("getStudentInfo", null, "studentId=20001&coursewareId=cw9").contains("\"type\":3"));
         app.tap("tv_submit");
         // the info page below opens the reading note
         Intent note = BookSession.nextIntent(app);

@@ -125,6 +125,18 @@ final class BookSession {
         }
     }
 
+    /** From the home: a course unit's book list, opened as the web page's bridge opens it. */
+    static void openUnit(AppDriver app, String tag, String unit, String coursewareId, String gradeId) {
+        app.launch();
+        app.idle(3600);
+        app.waitNext();
+        String students = SPUtils.getInstance().getString("student_list");
+        ARouter.getInstance().build("/book/read_home").withString("tag", tag).withString("unit", unit)
+                .withString("studentStr", students.substring(1, students.indexOf('}') + 1))
+                .withString("coursewareId", coursewareId).withString("gradeId", gradeId).navigation();
+        app.waitNext();
+    }
+
     /** From the home: the book at the row of the home's grid (0 recommended, 1 and 2 the manuals). */
     static BookInfoActivity openBook(AppDriver app, int grid, int row) {
         app.launch();

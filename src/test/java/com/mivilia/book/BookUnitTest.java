@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivilia.book.ui.activity.BookReadHomeActivity;
 import com.mivilia.family.AppDriver;
@@ -31,14 +29,8 @@ public class BookUnitTest {
     @Test
     public void unitListPagesAndOpensABookWithItsCourse() {
         BookSession.store(BookSession.STUDENT);
-        app.launch();
-        app.idle(3600);
-        app.waitNext();
-        String student = SPUtils.getInstance().getString("student_list");
-        student = student.substring(1, student.indexOf('}') + 1);
-        ARouter.getInstance().build("/book/read_home").withString("tag", "L3").withString("unit", "2")
-                .withString("studentStr", student).withString("coursewareId", "cw9").withString("gradeId", "gr3").navigation();
-        assertTrue(app.waitNext() instanceof BookReadHomeActivity);
+        BookSession.openUnit(app, "L3", "2", "cw9", "gr3");
+        assertTrue(app.current instanceof BookReadHomeActivity);
         assertEquals("等级:L3", app.text("tv_tag"));
         assertEquals("单元:2", app.text("tv_unit"));
         app.waitFor("a page of 10", () -> BookSession.rows(app, "rv") == 10);

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -156,6 +158,47 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the shown view (in the open dialog first) whose text is the given one. */
+    public void press(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (found == null) {
+            found = withText(current.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("no text " + text + " on " + describe());
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps row n (from 0) of the list with the given id, or of the k-th shown list for "#k". */
+    public void row(String listId, int n) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(current.getWindow().getDecorView(), lists);
+        RecyclerView list = listId.startsWith("#") ? lists.get(Integer.parseInt(listId.substring(1))) : view(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public void type(String idName, String text) {
         EditText edit = view(idName);
         edit.setText(text);
@@ -196,9 +239,32 @@ public class AppDriver {
         return out.toString();
     }
 
+    private static void lists(View view, List<RecyclerView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            out.append("  [list ").append(idName(view)).append(": ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows]\n");
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -207,8 +273,8 @@ public class AppDriver {
                 text = "(" + textView.getHint() + ")";
             }
             if (!text.isEmpty()) {
-                String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
-                out.append("  ").append(name).append(text.replace('\n', ' ')).append('\n');
+                String name = idName(view);
+                out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(text.replace('\n', ' ')).append('\n');
             }
         }
         if (view instanceof ViewGroup) {

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start command (README): runs the app in Robolectric from the manifest's launcher entry
  * against the server stand-in, lets the splash pass, follows the screens it opens and prints each
  * screen it reaches. Optional steps, separated by ";", act as a person would:
- * "type ID TEXT", "tap ID", "sms PHONE ID" (types the code the server logged for PHONE),
+ * "type ID TEXT", "tap ID", "press TEXT" (taps the shown view with that text), "row ID N" (taps row N,
+ * from 0, of the list ID), "sms PHONE ID" (types the code the server logged for PHONE),
  * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE). Not picked up by the default test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,12 @@ public class StartApp {
                     break;
                 case "tap":
                     app.tap(words[1]);
+                    break;
+                case "press":
+                    app.press(step.trim().substring(6).trim());
+                    break;
+                case "row":
+                    app.row(words[1], Integer.parseInt(words[2]));
                     break;
                 case "sms":
                     app.type(words[2], AppDriver.server().smsCode(words[1]));

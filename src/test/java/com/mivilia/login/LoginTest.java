@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.family.AppDriver;
@@ -169,27 +167,10 @@ public class LoginTest {
 
         app.type("et_nl", "6");
         app.tap("tv_school");
-        View row = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "星光校区");
-        row.performClick();
+        app.press("星光校区");
         assertEquals("星光校区", app.text("tv_school"));
         app.tap("btn_login");
         app.waitFor("the child to be added", () -> SPUtils.getInstance().getString("student_list").contains("小米"));
         app.waitFor("the screen to close", () -> app.current.isFinishing());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,105 @@
+package com.mivilia.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivilia.book.ui.activity.BookCommentBackActivity;
+import com.mivilia.book.ui.activity.BookCommentInfoActivity;
+import com.mivilia.book.ui.activity.BookInfoActivity;
+import com.mivilia.book.ui.bean.CommentBean;
+import com.mivilia.common.manager.ActivityManager;
+import com.mivilia.family.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Replies and the comment detail, from the info page's reader talk (issue 6, jobs 6 and 7). */
+@RunWith(RobolectricTestRunner.class)
+public class BookReplyTest {
+    private final AppDriver app = new AppDriver();
+    private BookInfoActivity info;
+
+    @Before
+    public void readerTalk() {
+        BookSession.store(BookSession.STUDENT);
+        info = BookSession.openBook(app, 1, 0);
+        app.tap("tv_dzjl");
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void replyWithVoiceShowsUnderTheComment() {
+        // row 1: 张小红's note, with one reply
+        BookSession.tapRow(app, "rv_comment", 1, "tv_pl_count");
+        assertTrue(app.waitNext() instanceof BookCommentBackActivity);
+        app.tap("tv_submit");
+        assertEquals("请输入回复内容", AppDriver.lastToast());
+
+        app.tap("ll_record");
+        app.idle(4000);
+        app.tap("ll_record");
+        app.waitFor("the recording", () -> app.view("ll_audio").getVisibility() == View.VISIBLE);
+        app.type("et_harvest", "一起读吧");
+        app.tap("tv_submit");
+        app.waitFor("sent", () -> app.current.isFinishing());
+
+        app.current = info;
+        View row = BookSession.row(app, (RecyclerView) app.view("rv_comment"), 1);
+        assertEquals("张小明:\n一起读吧", text(row, R.id.tv_hf1));
+        assertEquals("5s", text(row, R.id.tv_hf_yy1)); // the timer also ticks when it starts
+        assertEquals("2", text(row, R.id.tv_pl_count));
+    }
+
+    @Test
+    public void detailLikesRepliesAndDeletesOwnReply() {
+        BookSession.tapRow(app, "rv_comment", 1, "ll_hf");
+        assertTrue(app.waitNext() instanceof BookCommentInfoActivity);
+        app.waitFor("the detail", () -> app.text("tv_name").equals("张小红") && BookSession.rows(app, "rv_list") == 1);
+        assertEquals("1条回复", app.text("tv_count"));
+        assertEquals(View.VISIBLE, app.view("ll_audio").getVisibility());
+        assertEquals(1, ((RecyclerView) app.view("rv")).getAdapter().getItemCount());
+
+        // the like lands on this note's row of the info page (row 1), not on row 0
+        app.tap("tv_dz_count");
+        app.waitFor("the like", () -> app.text("tv_dz_count").equals("2"));
+        assertEquals("2", info.getCommentList().get(1).getLikeCount());
+        assertEquals("0", info.getCommentList().get(0).getLikeCount());
+        assertEquals("我学会了 bear", ((CommentBean) info.getCommentAdapter().getData().get(0)).getDescription());
+
+        BookSession.tapRow(app, "rv_list", 0, "tv_dz_count");
+        app.waitFor("the reply's like", () -> text(BookSession.row(app, (RecyclerView) app.view("rv_list"), 0), R.id.tv_dz_count).equals("1"));
+
+        // the own reply: reply to it or delete it
+        BookSession.tapRow(app, "rv_list", 0, null);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, menu.getListView().getAdapter().getCount());
+        shadowOf(menu).clickOnItem(0);
+        Intent reply = BookSession.nextIntent(app);
+        assertEquals(BookCommentBackActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(-1, reply.getIntExtra("position", 0));
+
+        BookSession.tapRow(app, "rv_list", 0, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.waitFor("the reply deleted", () -> app.text("tv_count").equals("0条回复"));
+    }
+}
