@@ -38,7 +38,6 @@ public class BookCommentsTest {
     @Test
     public void likePlayAndOpenRepliesPicturesAndDetail() {
         BookSession.store(BookSession.STUDENT);
-        BookSession.routeStandIns("/common/picture_edit");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         BookSession.openBook(app, 1, 0);
         app.tap("tv_dzjl");

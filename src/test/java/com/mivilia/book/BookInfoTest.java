@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** The book info page (issue 5, jobs 1-3), opened from the book home. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,6 @@ public class BookInfoTest {
     @Before
     public void session() {
         BookSession.store(BookSession.STUDENT);
-        BookSession.routeStandIns("/common/web_view", "/work/start");
         // every clip of the server plays 3 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }

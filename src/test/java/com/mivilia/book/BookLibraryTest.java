@@ -33,15 +33,15 @@ public class BookLibraryTest {
         app.close();
     }
 
+    /** The reserve button's text; it is shown once its state is known. */
     private void waitReserved(String text) {
-        app.waitFor(text, () -> app.text("tv_reserved").equals(text));
+        app.waitFor(text, () -> app.text("tv_reserved").equals(text) && app.view("tv_reserved").isShown());
     }
 
     @Test
     public void memberWithDepositReservesCancelsAndAsksToBeTold() {
-        BookSession.resetData();
         BookSession.student(BookSession.STUDENT, "isCashPledge", "1");
-        BookSession.login(BookSession.STUDENT);
+        BookSession.store(BookSession.STUDENT);
         BookSession.openBook(app, 1, 0);
         waitReserved("预留图书");
         app.tap("tv_reserved");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,8 +115,6 @@ public class BookNoteTest {
 
     @Test
     public void pictureAndVideoOpenFullScreen() throws Exception {
-        BookSession.route("/common/picture_edit", PictureEditActivity.class);
-        BookSession.route("/common/video", VideoActivity.class);
         pick("fox.png", "image/png");
         pick("fox.mp4", "video/mp4");
         BookSession.tapRow(app, "rv_image", 0, "image");

@@ -15,7 +15,6 @@ import com.mivilia.book.ui.activity.BookCommentBackActivity;
 import com.mivilia.book.ui.activity.BookCommentInfoActivity;
 import com.mivilia.book.ui.activity.BookInfoActivity;
 import com.mivilia.book.ui.bean.CommentBean;
-import com.mivilia.common.manager.ActivityManager;
 import com.mivilia.family.AppDriver;
 
 import org.junit.After;

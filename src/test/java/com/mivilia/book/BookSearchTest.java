@@ -85,6 +85,7 @@ public class BookSearchTest {
         app.waitNext();
         app.waitFor("the empty state", () -> app.view("iv_empty").getVisibility() == View.VISIBLE);
         assertEquals("没有找到相关图书", app.text("tv_hint"));
+        BookSession.settle(app);
 
         app.type("et_search", "little");
         app.tap("iv_search");

@@ -2,24 +2,19 @@ package com.mivilia.book;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivilia.book.ui.activity.BookInfoActivity;
+import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.family.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,16 +24,18 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Scanner;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 /**
  * What the book tests share: a stored session as the log-in leaves it (the server's token, the
- * account's children as student_list, the chosen child as student_position), and the rows of a list.
+ * account's children as student_list, the chosen child as student_position), a student's data on the
+ * server, the ways to a book (the home's grids, a course unit's list) and the rows of a list.
  */
 final class BookSession {
     /** 张小明: school 101, reading level L3, a member without a deposit. */
@@ -49,12 +46,6 @@ final class BookSession {
 
     /** Logs 13800000000 in with its password on the server and stores the session for the student. */
     static void store(String studentId) {
-        resetData();
-        login(studentId);
-    }
-
-    /** The session for the student on the server's data as it is. */
-    static void login(String studentId) {
         String login = post("usernamePassword", null, "username=13800000000&password=25D55AD283AA400AF464C76D713C07AD");
         String token = JsonParser.parseString(login).getAsJsonObject().get("access_token").getAsString();
         JsonObject info = JsonParser.parseString(post("getUserInfo", token, "")).getAsJsonObject().getAsJsonObject("data");
@@ -64,26 +55,6 @@ final class BookSession {
         SPUtils.getInstance().put("student_list", info.get("studentList").toString());
         SPUtils.getInstance().put("student_position", studentId);
         SPUtils.getInstance("cache_config").put("isFirst", false);
-    }
-
-    /** The server's store (shared by the tests of a run): back to the data files' books area and students. */
-    static void resetData() {
-        Store db = db();
-        synchronized (db) {
-            for (String file : new String[]{"data-book.json", "data.json"}) {
-                try {
-                    JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server", file)),
-                            StandardCharsets.UTF_8)).getAsJsonObject();
-                    for (String key : data.keySet()) {
-                        if (file.equals("data-book.json") || key.equals("students")) {
-                            db.root.add(key, data.get(key));
-                        }
-                    }
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
     }
 
     /** Sets a value of a student on the server, e.g. a deposit paid ("isCashPledge" "1"). */
@@ -101,27 +72,6 @@ final class BookSession {
             return (Store) f.get(AppDriver.server());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Routes of other areas not yet in the build (the web page, the picture and video screens, the
-     * homework start) lead to a plain screen here, so that the request (path and extras) can be seen.
-     */
-    static void routeStandIns(String... paths) {
-        for (String path : paths) {
-            route(path, Activity.class);
-        }
-    }
-
-    /** A route to the screen, unless the route tables already have it. */
-    static void route(String path, Class<?> screen) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-        } catch (NoRouteFoundException e) {
-            String group = path.split("/")[1];
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, screen, path, group, null, -1, Integer.MIN_VALUE)));
         }
     }
 
@@ -200,6 +150,27 @@ final class BookSession {
     static int rows(AppDriver app, String listId) {
         RecyclerView rv = app.view(listId);
         return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /**
+     * Lets every request the app has sent be answered and handled (a screen that loads a list both
+     * when made and when shown gets two answers for page 1; paging waits for both).
+     */
+    static void settle(AppDriver app) {
+        try {
+            Field f = RetrofitHelper.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
+            int quiet = 0;
+            for (int i = 0; i < 500 && quiet < 5; i++) {
+                app.idle(0);
+                Thread.sleep(20);
+                quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            }
+            app.idle(0);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next screen the app asked for, without opening it. */

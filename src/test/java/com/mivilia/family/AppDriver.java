@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.common.manager.ActivityManager;
+import com.mivilia.common.util.UIUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,14 +60,20 @@ public class AppDriver {
         SPUtils.getInstance().clear();
         SPUtils.getInstance("cache_config").clear();
         SPUtils.getInstance("cache_config").put("http_type", server.base());
-        pointRouterAt(app);
+        resetStatics(app);
     }
 
     /**
-     * ARouter keeps the first Application in statics; Robolectric makes a new one per test.
+     * What outlives Robolectric's per-test application in statics: ARouter keeps the first
+     * Application, and the app's double-tap guards the time of the last tap.
      */
-    private static void pointRouterAt(Application app) {
+    private static void resetStatics(Application app) {
         try {
+            for (String name : new String[]{"lastClickTime", "lastClickTime2"}) {
+                Field field = UIUtils.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, 0L);
+            }
             for (String name : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
                     "com.alibaba.android.arouter.core.LogisticsCenter"}) {
                 Field field = Class.forName(name).getDeclaredField("mContext");
