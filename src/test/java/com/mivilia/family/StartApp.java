@@ -1,6 +1,10 @@
 package com.mivilia.family;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 
 import com.mivilia.family.wxapi.WXEntryActivity;
@@ -10,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): runs the app in Robolectric from the manifest's launcher entry
@@ -25,7 +30,15 @@ public class StartApp {
 
     @Test
     public void start() {
-        System.out.println("server: http://127.0.0.1:" + AppDriver.server().port() + "/");
+        System.out.println("server: " + AppDriver.server().base());
+        // the person allows what the app asks for
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
+                    application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         app.launch();
         System.out.println(app.describe());
         app.idle(3600);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.mivilia.common.ui.activity.AgreementActivity;
 import com.mivilia.family.AppDriver;
 import com.mivilia.family.wxapi.WXEntryActivity;
 import com.mivilia.login.ui.mivilia.activity.AddChildActivity;
@@ -30,12 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginTest {
     private static final String PHONE = "13800000000";
     private final AppDriver app = new AppDriver();
+    private Activity login;
 
     @Before
     public void toLoginScreen() {
         app.launch();
         app.idle(3600);
-        assertTrue(app.next() instanceof LoginActivity);
+        login = app.next();
+        assertTrue(login instanceof LoginActivity);
         // the server offers a newer version: the update dialog is shown, and put off
         app.waitFor("the version check", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("v1.0.1", app.text("tv_version"));
@@ -88,6 +92,20 @@ public class LoginTest {
         app.tap("tt_get_code");
         assertEquals(app.current.getString(R.string.phone_number_format), AppDriver.lastToast());
         assertEquals("获取验证码", app.text("tt_get_code"));
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPages() {
+        app.tap("tv_yszc");
+        assertTrue(app.next() instanceof AgreementActivity);
+        assertEquals(app.current.getString(R.string.privacy_policy), app.text("tv_title"));
+        assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
+        app.current.finish();
+        app.current = login;
+        app.tap("tv_yhxy");
+        assertTrue(app.next() instanceof AgreementActivity);
+        assertEquals(app.current.getString(R.string.agreement), app.text("tv_title"));
+        assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/user_mivilia.html"));
     }
 
     @Test
