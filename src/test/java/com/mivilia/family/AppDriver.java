@@ -237,8 +237,9 @@ public class AppDriver {
         texts(current.getWindow().getDecorView(), out);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            out.append("dialog:\n");
-            texts(dialog.getWindow().getDecorView(), out);
+            StringBuilder texts = new StringBuilder();
+            texts(dialog.getWindow().getDecorView(), texts);
+            out.append(texts.length() == 0 ? "" : "dialog:\n" + texts);
         }
         if (lastToast() != null) {
             out.append("toast: ").append(lastToast()).append('\n');

@@ -10,6 +10,12 @@ import android.content.Intent;
 import com.mivilia.family.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +28,15 @@ import org.robolectric.RuntimeEnvironment;
  * screen it reaches. Optional steps, separated by ";", act as a person would:
  * "type ID TEXT", "tap ID", "press TEXT" (taps the shown view with that text), "row ID N" (taps row N,
  * from 0, of the list ID), "sms PHONE ID" (types the code the server logged for PHONE),
- * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE). Not picked up by the default test run (its name ends in no "Test").
+ * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE). With
+ * -Dstart.input=FILE it then runs the steps appended to FILE as they come. Not picked up by the default test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         System.out.println("server: " + AppDriver.server().base());
         // the person allows what the app asks for
         Application application = RuntimeEnvironment.getApplication();
@@ -43,45 +50,79 @@ public class StartApp {
         System.out.println(app.describe());
         app.idle(3600);
         settle();
-        String steps = System.getProperty("start.steps", "");
-        for (String step : steps.split(";")) {
-            String[] words = step.trim().split("\\s+", 3);
-            if (words[0].isEmpty()) {
-                continue;
-            }
-            System.out.println("> " + step.trim());
-            switch (words[0]) {
-                case "type":
-                    app.type(words[1], words.length > 2 ? words[2] : "");
-                    break;
-                case "tap":
-                    app.tap(words[1]);
-                    break;
-                case "press":
-                    app.press(step.trim().substring(6).trim());
-                    break;
-                case "row":
-                    app.row(words[1], Integer.parseInt(words[2]));
-                    break;
-                case "sms":
-                    app.type(words[2], AppDriver.server().smsCode(words[1]));
-                    break;
-                case "wechat":
-                    SendAuth.Resp resp = new SendAuth.Resp();
-                    resp.code = words[1];
-                    ((WXEntryActivity) app.start(new Intent(app.current, WXEntryActivity.class))).onResp(resp);
-                    break;
-                case "wait":
-                    app.idle(Long.parseLong(words[1]));
-                    break;
-                case "back":
-                    app.current.onBackPressed();
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown step: " + step);
-            }
-            settle();
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            run(step);
         }
+        String input = System.getProperty("start.input");
+        if (input != null) {
+            follow(Paths.get(input));
+        }
+    }
+
+    /**
+     * Runs the steps a person appends, one a line, to the file (made empty first), until a line
+     * "quit" or ten idle minutes.
+     */
+    private void follow(Path file) throws IOException, InterruptedException {
+        Files.write(file, new byte[0]);
+        System.out.println("waiting for steps in " + file);
+        int done = 0;
+        long end = System.currentTimeMillis() + 600_000;
+        while (System.currentTimeMillis() < end) {
+            List<String> lines = Files.readAllLines(file);
+            for (; done < lines.size(); done++) {
+                if (lines.get(done).trim().equals("quit")) {
+                    return;
+                }
+                try {
+                    run(lines.get(done));
+                } catch (RuntimeException | AssertionError e) {
+                    System.out.println("! " + e.getMessage());
+                }
+                end = System.currentTimeMillis() + 600_000;
+            }
+            app.idle(0);
+            Thread.sleep(200);
+        }
+    }
+
+    private void run(String step) {
+        String[] words = step.trim().split("\\s+", 3);
+        if (words[0].isEmpty()) {
+            return;
+        }
+        System.out.println("> " + step.trim());
+        switch (words[0]) {
+            case "type":
+                app.type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "tap":
+                app.tap(words[1]);
+                break;
+            case "press":
+                app.press(step.trim().substring(6).trim());
+                break;
+            case "row":
+                app.row(words[1], Integer.parseInt(words[2]));
+                break;
+            case "sms":
+                app.type(words[2], AppDriver.server().smsCode(words[1]));
+                break;
+            case "wechat":
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.code = words[1];
+                ((WXEntryActivity) app.start(new Intent(app.current, WXEntryActivity.class))).onResp(resp);
+                break;
+            case "wait":
+                app.idle(Long.parseLong(words[1]));
+                break;
+            case "back":
+                app.current.onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle();
     }
 
     /** Lets answers arrive and opens each screen the app asks for, then prints the screen. */
