@@ -81,7 +81,7 @@ public class StartApp {
                 }
                 end = System.currentTimeMillis() + 600_000;
             }
-            app.idle(0);
+            app.idle(200);
             Thread.sleep(200);
         }
     }
@@ -125,11 +125,14 @@ public class StartApp {
         settle();
     }
 
-    /** Lets answers arrive and opens each screen the app asks for, then prints the screen. */
+    /**
+     * Lets answers arrive, the app's clock going with the real one, and opens each screen the app
+     * asks for, then prints the screen.
+     */
     private void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            app.idle(0);
+            app.idle(20);
             Activity opened = app.next();
             if (opened != null) {
                 end = System.currentTimeMillis() + 1500;
