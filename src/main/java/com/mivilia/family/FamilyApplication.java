@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.Utils;
 import com.mivilia.common.Constants;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The app: starts the utilities, the router and the WeChat API.
@@ -19,8 +19,7 @@ import java.util.Set;
 public class FamilyApplication extends Application {
     /**
      * The router tables of the app's modules and of the router itself. The router reads them from
-     * its cache, which is written here for the app's version with the tables built into the app,
-     * as the router's build plugin would do.
+     * its cache, which is written here for the app's version, as the router's build plugin would do.
      */
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
@@ -48,7 +47,7 @@ public class FamilyApplication extends Application {
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                    .putStringSet("ROUTER_MAP", builtIn(app))
+                    .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTE_CLASSES)))
                     .putString("LAST_VERSION_NAME", info.versionName)
                     .putInt("LAST_VERSION_CODE", info.versionCode)
                     .commit();
@@ -56,18 +55,5 @@ public class FamilyApplication extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(app);
-    }
-
-    private static Set<String> builtIn(Application app) {
-        Set<String> found = new HashSet<>();
-        for (String name : ROUTE_CLASSES) {
-            try {
-                Class.forName(name, false, app.getClassLoader());
-                found.add(name);
-            } catch (ClassNotFoundException e) {
-                // that module is not built into the app
-            }
-        }
-        return found;
     }
 }
