@@ -8,6 +8,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.mivilia.common.mvp.BasePresenter;
 import com.mivilia.common.mvp.BaseView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * A page with a presenter. In a pager that resumes only the current page, {@link #onIsFirstLoad()}
  * runs once, when the page is first shown; {@link #onVisible(boolean)} and {@link #onInvisible()}
@@ -15,6 +17,8 @@ import com.mivilia.common.mvp.BaseView;
  */
 public abstract class MVPBaseFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseFragment implements BaseView {
     protected P mPresenter;
+    /** The requests under way for this screen, ended with it. */
+    public final CompositeDisposable requests = new CompositeDisposable();
     /** True until onIsFirstLoad has run (it is still true while it runs). */
     protected boolean mIsFirstLoad = true;
     /** True while the page is shown. */
@@ -72,6 +76,7 @@ public abstract class MVPBaseFragment<V extends BaseView, P extends BasePresente
 
     @Override
     public void onDetach() {
+        requests.clear();
         mPresenter.detachView();
         super.onDetach();
     }
