@@ -1,4 +1,4 @@
-// Stand-in for PhotoView (com.bm.library), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for PhotoView (com.bm.library), which no registry serves; written from the app's calls.
 package com.bm.library;
 
 import android.graphics.RectF;

@@ -1,4 +1,4 @@
-// Stand-in for MP3Recorder (com.czt.mp3recorder), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for MP3Recorder (com.czt.mp3recorder), which no registry serves; written from the app's calls.
 package com.czt.mp3recorder;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for XXPermissions (com.hjq.permissions), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for XXPermissions (com.hjq.permissions), which no registry serves; written from the app's calls.
 package com.hjq.permissions;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (com.just.agentweb), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for AgentWeb (com.just.agentweb), which no registry serves; written from the app's calls.
 package com.just.agentweb;
 
 import android.app.Activity;

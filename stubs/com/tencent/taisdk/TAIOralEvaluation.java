@@ -1,4 +1,4 @@
-// Stand-in for Tencent TAISDK (com.tencent.taisdk), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for Tencent TAISDK (com.tencent.taisdk), which no registry serves; written from the app's calls.
 package com.tencent.taisdk;
 
 import android.os.Handler;

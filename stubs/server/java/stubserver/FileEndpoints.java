@@ -5,7 +5,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 
 /**
- * Media uploads (GUIDE §3; the Qiniu stand-in sends here): POST /api/upload multipart {key, token, file}
+ * Media uploads (the Qiniu stand-in sends here): POST /api/upload multipart {key, token, file}
  * keeps the bytes under key (the file's MD5 when no key is given); GET /files/&lt;key&gt; serves them back.
  * The upload token is not checked.
  */

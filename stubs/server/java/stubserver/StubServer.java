@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's server (GUIDE §3): a small HTTP server on 127.0.0.1 whose endpoints work on a
+ * Stand-in for the app's server: a small HTTP server on 127.0.0.1 whose endpoints work on a
  * store loaded from stubs/server/data.json (relative to the working directory) at start.
  * <p>
  * API methods are {@code POST /api/<method name>}, registered by name in {@link #api}; other paths

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Stand-in for WeChat's OAuth (a sign-in service, GUIDE §4), in WeChat's own answer form:
+ * Stand-in for WeChat's OAuth (a sign-in service,), in WeChat's own answer form:
  * GET /sns/oauth2/access_token?appid&amp;secret&amp;code&amp;grant_type and GET /sns/userinfo?access_token&amp;openid.
  * The openid and unionid are derived from the code the WeChat SDK handed to the app, so one code always
  * names the same WeChat user; the access tokens live in the store for wechatApp to check.

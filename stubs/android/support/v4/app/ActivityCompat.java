@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityCompat (android.support.v4.app), which arouter-api 1.5.2 calls while the app uses androidx (GUIDE §4).
+// Stand-in for the support library's ActivityCompat (android.support.v4.app), which arouter-api 1.5.2 calls while the app uses androidx.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for JPush (cn.jpush.android.api), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for JPush (cn.jpush.android.api), which no registry serves; written from the app's calls.
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Qiniu upload SDK (com.qiniu.android), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for the Qiniu upload SDK (com.qiniu.android), which no registry serves; written from the app's calls.
 package com.qiniu.android.storage;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves; written from the app's calls.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for PdfViewPager (es.voghdev.pdfviewpager), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for PdfViewPager (es.voghdev.pdfviewpager), which no registry serves; written from the app's calls.
 package es.voghdev.pdfviewpager.library;
 
 import android.content.Context;

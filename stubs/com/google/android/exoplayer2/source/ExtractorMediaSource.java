@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry serves; written from the app's calls.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;

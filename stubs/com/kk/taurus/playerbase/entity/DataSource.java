@@ -1,4 +1,4 @@
-// Stand-in for PlayerBase (com.kk.taurus.playerbase), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for PlayerBase (com.kk.taurus.playerbase), which no registry serves; written from the app's calls.
 package com.kk.taurus.playerbase.entity;
 
 /** Stand-in for PlayerBase's DataSource (not served by any registry): the address to play. */

@@ -1,4 +1,4 @@
-// Stand-in for PlayerBase (com.kk.taurus.playerbase), which no registry serves (GUIDE §4); written from the app's calls.
+// Stand-in for PlayerBase (com.kk.taurus.playerbase), which no registry serves; written from the app's calls.
 package com.kk.taurus.playerbase.event;
 
 import android.os.Bundle;
