@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Reader talk and reactions on the book info page (issue 5, job 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,6 @@ public class BookCommentsTest {
     @Test
     public void likePlayAndOpenRepliesPicturesAndDetail() {
         BookSession.store(BookSession.STUDENT);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         BookSession.openBook(app, 1, 0);
         app.tap("tv_dzjl");
         // newest first: row 1 is 张小红's note with a recording, a picture and a reply

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The book info page (issue 5, jobs 1-3), opened from the book home. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,6 @@ public class BookInfoTest {
     @Before
     public void session() {
         BookSession.store(BookSession.STUDENT);
-        // every clip of the server plays 3 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     @After
@@ -68,7 +65,7 @@ public class BookInfoTest {
         app.tap("iv_start");
         app.idle(1000);
         assertTrue(shows("ll_audio"));
-        assertEquals("00:03", app.text("tv_end"));
+        assertEquals("00:05", app.text("tv_end"));
         assertEquals(R.mipmap.book_info_pause, shadowOf(start.getDrawable()).getCreatedFromResId());
         app.idle(1000);
         assertTrue(app.text("tv_start").startsWith("00:0"));

@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.book.ui.activity.BookDepositActivity;
-import com.mivilia.book.ui.activity.BookMainActivity;
 import com.mivilia.common.config.EventConstant;
 import com.mivilia.common.config.MessageEvent;
-import com.mivilia.common.manager.ActivityManager;
 import com.mivilia.family.AppDriver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +53,8 @@ public class BookLibraryTest {
         assertEquals("已取消预留", AppDriver.lastToast());
 
         // The Big Cat has no free copy at the student's school
-        app.current = ActivityManager.getScreenManager().getActivity(BookMainActivity.class);
+        app.current.finish();
+        app.idle(0);
         LinearLayout content = app.view("ll_content");
         BookSession.tapRow(app, (RecyclerView) content.getChildAt(1).findViewById(R.id.rv), 1, null);
         app.waitNext();

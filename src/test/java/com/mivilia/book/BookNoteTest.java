@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.mivilia.book.ui.activity.BookInfoActivity;
 import com.mivilia.book.ui.activity.ReadMessageDialogActivity;
-import com.mivilia.common.manager.ActivityManager;
 import com.mivilia.common.ui.activity.PictureEditActivity;
 import com.mivilia.common.ui.activity.VideoActivity;
 import com.mivilia.family.AppDriver;
@@ -26,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,7 +40,6 @@ public class BookNoteTest {
     @Before
     public void note() {
         BookSession.store(BookSession.STUDENT);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         BookSession.openBook(app, 1, 0);
@@ -62,17 +58,13 @@ public class BookNoteTest {
         Thread.sleep(1000); // the picker opens once per 800 ms of the clock
         int tiles = BookSession.rows(app, "rv_image");
         BookSession.tapRow(app, "rv_image", tiles - 1, "image");
-        ShadowActivity screen = shadowOf(app.current);
-        ShadowActivity.IntentForResult gallery = screen.getNextStartedActivityForResult();
-        while (gallery.requestCode != 188) {
-            gallery = screen.getNextStartedActivityForResult();
-        }
+        Intent gallery = BookSession.nextIntent(app);
         File file = new File(app.current.getCacheDir(), name);
         Files.copy(Paths.get("stubs/server/files/book/page.png"), file.toPath());
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
         media.setMimeType(mimeType);
-        screen.receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(app.current).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         app.waitFor("the upload", () -> BookSession.rows(app, "rv_image") == tiles + 1);
     }
 
@@ -88,10 +80,10 @@ public class BookNoteTest {
         app.type("et_time", "12");
         app.type("et_harvest", "学会了颜色");
         app.tap("tv_submit");
-        app.waitFor("saved", () -> app.current.isFinishing());
+        Activity note = app.current;
+        app.waitFor("saved", note::isFinishing);
 
         // the info page reloads its reader talk: the new note on top, with its picture and recording
-        app.current = ActivityManager.getScreenManager().getActivity(BookInfoActivity.class);
         app.waitFor("the note", () -> BookSession.rows(app, "rv_comment") == 3);
         View row = BookSession.row(app, (RecyclerView) app.view("rv_comment"), 0);
         assertEquals("阅读收获:学会了颜色", ((TextView) row.findViewById(R.id.tv_read_comment)).getText().toString());
@@ -123,7 +115,6 @@ public class BookNoteTest {
         app.tap("photoBigView");
         assertTrue(picture.isFinishing());
 
-        app.current = ActivityManager.getScreenManager().getActivity(ReadMessageDialogActivity.class);
         BookSession.tapRow(app, "rv_image", 1, "image");
         VideoActivity video = (VideoActivity) app.waitNext();
         String url = video.getIntent().getStringExtra("url");

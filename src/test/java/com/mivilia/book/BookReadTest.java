@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Reading a book from its info page (issue 6, jobs 1-4): the picture book, follow-read, the PDF, the finish screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,6 @@ public class BookReadTest {
     @Before
     public void session() {
         BookSession.store(BookSession.STUDENT);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     @After
@@ -92,8 +90,7 @@ public class BookReadTest {
         assertEquals(R.mipmap.book_stop, image(page("iv_original")));
         assertTrue(((BookReadActivity) app.current).getMediaPlayer().isPlaying());
 
-        ((ViewPager) app.view("vp")).setCurrentItem(1);
-        app.idle(100);
+        app.swipe("vp", true);
         assertEquals("2/2", pageText("tv_flag"));
         assertEquals(R.mipmap.book_stop, image(page("iv_original")));
         assertEquals(View.VISIBLE, page("ll_finish").getVisibility());
@@ -132,9 +129,9 @@ public class BookReadTest {
         tapPage("ll_replay");
         assertEquals("跟读", pageText("tv_sound"));
         app.current.finish();
+        app.idle(0);
 
         // the saved voice is back on the page when the book is opened again
-        app.current = ActivityManager.getScreenManager().getActivity(BookInfoActivity.class);
         app.tap("tv_gdhb");
         app.waitNext();
         app.waitFor("the pages", () -> ((ViewPager) app.view("vp")).getAdapter() != null);
@@ -143,8 +140,7 @@ public class BookReadTest {
         tapPage("ll_record");
         assertEquals(R.mipmap.book_stop, image(page("iv_sound")));
 
-        ((ViewPager) app.view("vp")).setCurrentItem(1);
-        app.idle(100);
+        app.swipe("vp", true);
         tapPage("ll_finish");
         app.waitNext();
         app.waitFor("the result", () -> app.text("tv_evaluate").equals("语音评价：perfect"));
@@ -161,7 +157,7 @@ public class BookReadTest {
         app.tap("tv_thb");
         assertTrue(app.waitNext() instanceof BookPdfActivity);
         assertEquals("The Big Cat", app.text("tv_title"));
-        assertEquals("00:03", app.text("tv_end"));
+        assertEquals("00:05", app.text("tv_end"));
         app.waitFor("the PDF", () -> app.view("ll_root") instanceof android.view.ViewGroup
                 && ((android.view.ViewGroup) app.view("ll_root")).getChildCount() == 1);
         ViewPager pdf = (ViewPager) ((android.view.ViewGroup) app.view("ll_root")).getChildAt(0);

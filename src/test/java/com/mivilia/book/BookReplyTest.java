@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -60,9 +61,9 @@ public class BookReplyTest {
         app.waitFor("the recording", () -> app.view("ll_audio").getVisibility() == View.VISIBLE);
         app.type("et_harvest", "一起读吧");
         app.tap("tv_submit");
-        app.waitFor("sent", () -> app.current.isFinishing());
+        Activity reply = app.current;
+        app.waitFor("sent", reply::isFinishing);
 
-        app.current = info;
         View row = BookSession.row(app, (RecyclerView) app.view("rv_comment"), 1);
         assertEquals("张小明:\n一起读吧", text(row, R.id.tv_hf1));
         assertEquals("5s", text(row, R.id.tv_hf_yy1)); // the timer also ticks when it starts

@@ -64,7 +64,8 @@ public class BookSearchTest {
         app.waitNext();
         app.waitFor("results", () -> BookSession.rows(app, "rv") == 10);
         // back to the home and to the search again: the new search is on top
-        app.current = ActivityManager.getScreenManager().getActivity(BookMainActivity.class);
+        app.back();
+        app.back();
         app.tap("tv_search");
         app.waitNext();
         app.waitFor("the history", () -> BookSession.rows(app, "rv") == 3);
@@ -85,7 +86,7 @@ public class BookSearchTest {
         app.waitNext();
         app.waitFor("the empty state", () -> app.view("iv_empty").getVisibility() == View.VISIBLE);
         assertEquals("没有找到相关图书", app.text("tv_hint"));
-        BookSession.settle(app);
+        app.settle();
 
         app.type("et_search", "little");
         app.tap("iv_search");

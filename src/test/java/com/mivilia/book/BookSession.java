@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivilia.book.ui.activity.BookInfoActivity;
-import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.family.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +25,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -144,7 +141,7 @@ final class BookSession {
         View row = row(app, rv, position);
         View target = childId == null ? row : row.findViewById(app.current.getResources().getIdentifier(childId, "id", app.current.getPackageName()));
         target.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.idle(0);
     }
 
     static int rows(AppDriver app, String listId) {
@@ -152,31 +149,11 @@ final class BookSession {
         return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
-    /**
-     * Lets every request the app has sent be answered and handled (a screen that loads a list both
-     * when made and when shown gets two answers for page 1; paging waits for both).
-     */
-    static void settle(AppDriver app) {
-        try {
-            Field f = RetrofitHelper.class.getDeclaredField("CLIENT");
-            f.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
-            int quiet = 0;
-            for (int i = 0; i < 500 && quiet < 5; i++) {
-                app.idle(0);
-                Thread.sleep(20);
-                quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
-            }
-            app.idle(0);
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next screen the app asked for, without opening it. */
+    /** The next screen of the app's own that it asked for, without opening it. */
     static Intent nextIntent(AppDriver app) {
         Intent[] next = new Intent[1];
-        app.waitFor("a screen to open", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        app.waitFor("a screen to open", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
         return next[0];
     }
 }

@@ -34,7 +34,7 @@ public class BookUnitTest {
         assertEquals("等级:L3", app.text("tv_tag"));
         assertEquals("单元:2", app.text("tv_unit"));
         app.waitFor("a page of 10", () -> BookSession.rows(app, "rv") == 10);
-        BookSession.settle(app);
+        app.settle();
         RecyclerView rv = app.view("rv");
         ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().loadMoreToLoading();
         app.waitFor("the next page", () -> BookSession.rows(app, "rv") == 11);

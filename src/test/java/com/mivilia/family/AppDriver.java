@@ -2,17 +2,32 @@ package com.mivilia.family;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,30 +35,52 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.common.manager.ActivityManager;
+import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.common.util.UIUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
 /**
- * Drives the app under Robolectric as a person would: starts it from the manifest's launcher
- * entry against the server stand-in, opens each screen the app starts, taps and types by view id,
- * and tells what a screen shows. Used by the tests and by the start command (StartApp).
+ * Drives the app under Robolectric as a device and a person would: starts it from the manifest's
+ * launcher entry against the server stand-in, opens each screen the app starts (covering the one
+ * below, which is paused and stopped) and brings the one below back when the top one closes, runs
+ * the services the app starts, taps, types, swipes and drags on the views that are shown, and tells
+ * what a screen shows. Used by the tests and by the start command (StartApp).
  */
 public class AppDriver {
     private static StubServer server;
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The open screens, the top one last; a covered one is stopped. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
     public Activity current;
 
     /** The server stand-in, started anew from its data file for each driver (each test). */
@@ -54,8 +91,8 @@ public class AppDriver {
     public AppDriver() {
         Application app = RuntimeEnvironment.getApplication();
         server = StubServer.start(0);
-        // media plays for a second, as a short clip would (Robolectric's player has no decoder)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // a clip plays as long as its file (Robolectric's player has no decoder)
+        ShadowMediaPlayer.setMediaInfoProvider(AppDriver::clip);
         // SPUtils keeps its stores across Robolectric's per-test applications: start each test empty
         SPUtils.getInstance().clear();
         SPUtils.getInstance("cache_config").clear();
@@ -96,15 +133,29 @@ public class AppDriver {
         return start(main.setClassName(app, found.get(0).activityInfo.name));
     }
 
-    /** Creates, starts and resumes the activity the intent names. */
+    /** Closes every screen and launches the app again; what it stored stays. */
+    public Activity restart() {
+        closeScreens();
+        return launch();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, over the screen shown until now. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+            if (below != null && !stopped.contains(below.get())) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            controllers.add(controller);
+            if (below != null && stopped.add(below.get())) {
+                below.stop();
+            }
+            screens.add(controller);
             current = controller.get();
-            return current;
+            sync();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -112,13 +163,81 @@ public class AppDriver {
 
     /** Opens the next screen the app asked for, or returns null when it asked for none. */
     public Activity next() {
+        sync();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /**
+     * Does what the device does between two steps: closes the screens that finished and brings the
+     * one below back (restarted and resumed, unless another screen is on its way), and runs the
+     * services the app started or stopped.
+     */
+    private void sync() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = screens.get(i);
+            if (screen.get().isFinishing() || screen.get().isDestroyed()) {
+                if (!stopped.remove(screen.get())) {
+                    screen.pause().stop();
+                }
+                if (!screen.get().isDestroyed()) {
+                    screen.destroy();
+                }
+                screens.remove(i);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent other; (other = shadowOf(app).peekNextStartedActivity()) != null && other.getComponent() == null; ) {
+            // another app's screen (a permission prompt, a browser) is not here
+            shadowOf(app).getNextStartedActivity();
+        }
+        if (!screens.isEmpty()) {
+            ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+            if (stopped.contains(top.get()) && shadowOf(app).peekNextStartedActivity() == null) {
+                stopped.remove(top.get());
+                top.restart().resume();
+            }
+            current = top.get();
+        }
+        boolean changed = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; changed = true) {
+            ServiceController<? extends Service> service = services.get(started.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(serviceClass(started), started).create();
+                services.put(started.getComponent().getClassName(), service);
+            }
+            service.withIntent(started).startCommand(0, ++startId);
+        }
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            ServiceController<? extends Service> service = services.remove(stop.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        if (changed) {
+            List<RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                RunningServiceInfo info = new RunningServiceInfo();
+                info.service = new ComponentName(app, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, letting the app's clock pass by the given time. */
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        sync();
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */
@@ -128,14 +247,10 @@ public class AppDriver {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what + "\n" + describe());
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idle(0);
+            pause(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     /** Waits until the app asks for another screen, and opens it. */
@@ -145,13 +260,131 @@ public class AppDriver {
         return opened[0];
     }
 
+    /** Whether a request the app sent is still on its way or being answered. */
+    public boolean busy() {
+        try {
+            Field f = RetrofitHelper.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets every request the app has sent be answered and handled (a screen that loads a list both
+     * when made and when shown gets two answers for page 1; paging waits for both).
+     */
+    public void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 5; i++) {
+            idle(0);
+            pause(20);
+            quiet = busy() ? 0 : quiet + 1;
+        }
+        idle(0);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The open dialog of the shown screen, or null. */
+    public Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.getWindow() != null && owner == current) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** What is shown: the open dialog, then the screen. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(current.getWindow().getDecorView());
+        return roots;
+    }
+
+    /**
+     * The first view under the root that matches, among those shown: visible, and on the page that
+     * a ViewPager shows (its other pages stay laid out beside it).
+     */
+    private static View find(View view, Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = view instanceof ViewPager && !onPage((ViewPager) view, child) ? null : find(child, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean onPage(ViewPager pager, View child) {
+        if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+            return true;
+        }
+        try {
+            Method info = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+            info.setAccessible(true);
+            Object item = info.invoke(pager, child);
+            if (item == null) {
+                return false;
+            }
+            Field position = item.getClass().getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(item) == pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private View shownMatching(Predicate<View> match) {
+        for (View root : roots()) {
+            View found = find(root, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private int id(String idName) {
+        return current.getResources().getIdentifier(idName, "id", current.getPackageName());
+    }
+
+    /** The view with the id: the shown one (in the open dialog first), else a hidden one, for a test to look at. */
     public <T extends View> T view(String idName) {
-        Activity activity = current;
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        int id = id(idName);
+        View view = shownMatching(v -> v.getId() == id);
         if (view == null) {
-            view = activity.findViewById(id);
+            Dialog dialog = dialog();
+            view = dialog != null ? dialog.findViewById(id) : null;
+        }
+        if (view == null) {
+            view = current.findViewById(id);
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + describe());
@@ -160,60 +393,211 @@ public class AppDriver {
         return found;
     }
 
-    public void tap(String idName) {
-        view(idName).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The shown view with the id, the one a person can reach. */
+    public <T extends View> T shown(String idName) {
+        int id = id(idName);
+        View view = shownMatching(v -> v.getId() == id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " shown on " + describe());
+        }
+        @SuppressWarnings("unchecked") T found = (T) view;
+        return found;
     }
 
-    /** Taps the shown view (in the open dialog first) whose text is the given one. */
+    public void tap(String idName) {
+        shown(idName).performClick();
+        idle(0);
+    }
+
+    /**
+     * Taps the shown view (in the open dialog first) whose text is the given one, or picks that
+     * item of the open dialog's list.
+     */
     public void press(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
-        if (found == null) {
-            found = withText(current.getWindow().getDecorView(), text);
+        View found = shownMatching(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        Dialog dialog = dialog();
+        View list = found != null || dialog == null ? null : find(dialog.getWindow().getDecorView(), v -> v instanceof ListView);
+        if (list != null) {
+            ListAdapter items = ((ListView) list).getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (text.contentEquals(String.valueOf(items.getItem(i)))) {
+                    ((ListView) list).performItemClick(((ListView) list).getChildAt(i), i, items.getItemId(i));
+                    idle(0);
+                    return;
+                }
+            }
         }
         if (found == null) {
             throw new AssertionError("no text " + text + " on " + describe());
         }
         found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps row n (from 0) of the list with the given id, or of the k-th shown list for "#k". */
+    /** Taps row n (from 0) of the shown list with the given id, or of the k-th shown list for "#k". */
     public void row(String listId, int n) {
         List<RecyclerView> lists = new ArrayList<>();
-        lists(current.getWindow().getDecorView(), lists);
-        RecyclerView list = listId.startsWith("#") ? lists.get(Integer.parseInt(listId.substring(1))) : view(listId);
+        find(current.getWindow().getDecorView(), v -> {
+            if (v instanceof RecyclerView) {
+                lists.add((RecyclerView) v);
+            }
+            return false;
+        });
+        RecyclerView list = listId.startsWith("#") ? lists.get(Integer.parseInt(listId.substring(1))) : shown(listId);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         list.findViewHolderForAdapterPosition(n).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
+    }
+
+    /** The person's back key on the shown screen. */
+    public void back() {
+        current.onBackPressed();
+        idle(0);
     }
 
     public void type(String idName, String text) {
-        EditText edit = view(idName);
+        EditText edit = shown(idName);
         edit.setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     public String text(String idName) {
         return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** Turns the page of the pager (the view with the id, or the first pager in it) as a finger would. */
+    public void swipe(String idName, boolean left) {
+        ViewPager pager = (ViewPager) find(shown(idName), v -> v instanceof ViewPager);
+        if (pager.getWidth() == 0) {
+            View root = current.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        pager.beginFakeDrag();
+        for (int i = 0; i < 6; i++) {
+            idle(16);
+            pager.fakeDragBy((left ? -1 : 1) * pager.getWidth() / 10f);
+        }
+        pager.endFakeDrag();
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            pager.computeScroll();
+        }
+    }
+
+    /** The web page the screen shows, or null. */
+    public WebView webView() {
+        return (WebView) find(current.getWindow().getDecorView(), v -> v instanceof WebView);
+    }
+
+    /** The shown page's call android.webToApp({method, data}), as the page's script makes it. */
+    public void js(String method, String data) {
+        if (webView() == null) {
+            throw new AssertionError("no web page on " + describe());
+        }
+        Object bridge = shadowOf(webView()).getJavascriptInterface("android");
+        try {
+            Method call = bridge.getClass().getMethod("webToApp", String.class);
+            call.setAccessible(true);
+            call.invoke(bridge, "{\"method\":\"" + method + "\",\"data\":" + data + "}");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(0);
+    }
+
+    /**
+     * Drags the shown tile (its text, or for a picture its id) onto the shown view with the id: the
+     * finger is held, moved (the page starts its drag), and the drop is delivered there.
+     */
+    public void drag(String tile, String targetId) {
+        View from = shownMatching(v -> v instanceof TextView && tile.contentEquals(((TextView) v).getText()));
+        drag(from != null ? from : shown(tile), shown(targetId));
+    }
+
+    public void drag(View tile, View target) {
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pause(250);
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_MOVE, 9, 9, 0));
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            target.dispatchDragEvent(dragEvent(action));
+        }
+        idle(0);
+    }
+
+    /** A DragEvent of the plain-text drag the pages start (DragEvent has no public constructor). */
+    private static DragEvent dragEvent(int action) {
+        ClipData clip = ClipData.newPlainText("view1", "aaa");
+        for (Method m : DragEvent.class.getDeclaredMethods()) {
+            if (m.getName().equals("obtain") && m.getParameterCount() > 6) {
+                Class<?>[] types = m.getParameterTypes();
+                Object[] args = new Object[types.length];
+                boolean first = true;
+                for (int i = 0; i < types.length; i++) {
+                    Class<?> t = types[i];
+                    args[i] = t == int.class ? (first ? action : 0) : t == float.class ? 0f : t == boolean.class ? action == DragEvent.ACTION_DROP
+                            : t == ClipDescription.class ? clip.getDescription() : t == ClipData.class ? clip : null;
+                    first &= t != int.class;
+                }
+                try {
+                    m.setAccessible(true);
+                    return (DragEvent) m.invoke(null, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no DragEvent.obtain");
+    }
+
+    /** Draws a line from left item a to right item b (both from 0) on the shown matching page. */
+    public void line(int a, int b) {
+        ViewGroup connect = shown("m_connect");
+        View from = connect.getChildAt(a);
+        View to = connect.getChildAt(connect.getChildCount() / 2 + b);
+        long down = SystemClock.uptimeMillis();
+        connect.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f, 0));
+        float x = to.getLeft() + to.getWidth() / 2f;
+        float y = to.getTop() + to.getHeight() / 2f;
+        connect.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, x, y, 0));
+        connect.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
+    /**
+     * A clip's length from its file (a local path or the server's address): its bytes at the bit
+     * rate of its first MP3 frame. A file that can't be read gives the player an error, as on a device.
+     */
+    private static ShadowMediaPlayer.MediaInfo clip(DataSource source) {
+        try {
+            Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            String where = (String) f.get(source);
+            byte[] bytes;
+            try (InputStream in = where.startsWith("http") ? new URL(where).openStream() : new FileInputStream(where.replaceFirst("^file://", ""))) {
+                bytes = in.readAllBytes();
+            }
+            for (int i = 0; i + 2 < bytes.length; i++) {
+                if ((bytes[i] & 0xFF) == 0xFF && (bytes[i + 1] & 0xE6) == 0xE2) {
+                    int index = (bytes[i + 2] & 0xF0) >> 4;
+                    int kbps = (bytes[i + 1] & 0x18) == 0x18
+                            ? new int[]{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0}[index]
+                            : new int[]{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0}[index];
+                    if (kbps > 0) {
+                        return new ShadowMediaPlayer.MediaInfo((int) ((bytes.length - i) * 8L / kbps), 0);
+                    }
+                }
+            }
+        } catch (IOException | ReflectiveOperationException ignored) {
+            // no such file: the player reports an error
+        }
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(0, 0);
+        broken.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        return broken;
     }
 
     /** The text of the latest toast (the app's toasts carry their own text view). */
@@ -231,12 +615,15 @@ public class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The screen: the activity, its shown texts (by view id) and the latest dialog and toast. */
+    /** The screen: the activity, its shown texts (by view id) and the open dialog and latest toast. */
     public String describe() {
+        if (screens.isEmpty()) {
+            return "no screen: the app has closed\n";
+        }
         StringBuilder out = new StringBuilder("screen: ").append(current.getClass().getName()).append('\n');
         texts(current.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             StringBuilder texts = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), texts);
             out.append(texts.length() == 0 ? "" : "dialog:\n" + texts);
@@ -247,64 +634,56 @@ public class AppDriver {
         return out.toString();
     }
 
-    private static void lists(View view, List<RecyclerView> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof RecyclerView) {
-            out.add((RecyclerView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            lists(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
+    /** A view's id name; none for ids made at run time, which name no resource. */
     private static String idName(View view) {
-        try {
-            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
-        } catch (android.content.res.Resources.NotFoundException e) {
-            return "";
-        }
+        return view.getId() == View.NO_ID || (view.getId() & 0xFF000000) == 0 ? "" : view.getResources().getResourceEntryName(view.getId());
     }
 
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            out.append("  [list ").append(idName(view)).append(": ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows]\n");
-        }
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            String text = textView.getText().toString();
-            if (text.isEmpty() && textView.getHint() != null) {
-                text = "(" + textView.getHint() + ")";
+    private static void texts(View root, StringBuilder out) {
+        find(root, view -> {
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                out.append("  [list ").append(idName(view)).append(": ").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows]\n");
             }
-            if (!text.isEmpty()) {
-                String name = idName(view);
-                out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(text.replace('\n', ' ')).append('\n');
+            if (view instanceof TextView) {
+                TextView textView = (TextView) view;
+                String text = textView.getText().toString();
+                if (text.isEmpty() && textView.getHint() != null) {
+                    text = "(" + textView.getHint() + ")";
+                }
+                if (!text.isEmpty()) {
+                    String name = idName(view);
+                    out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(text.replace('\n', ' ')).append('\n');
+                }
             }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
-            }
-        }
+            return false;
+        });
     }
 
-    /** Closes every screen this driver opened, so none of them lives on into the next test. */
-    public void close() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = controllers.get(i);
+    private void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = screens.get(i);
             try {
-                controller.pause().stop().destroy();
+                if (!stopped.contains(screen.get())) {
+                    screen.pause().stop();
+                }
+                screen.destroy();
             } catch (RuntimeException | Error ignored) {
-                // already finished and destroyed
+                // already destroyed
             }
         }
-        controllers.clear();
+        screens.clear();
+        stopped.clear();
         ActivityManager.getScreenManager().finishAllActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Closes every screen and service this driver opened, so none of them lives on into the next test. */
+    public void close() {
+        closeScreens();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
         server.stop();
     }
 }

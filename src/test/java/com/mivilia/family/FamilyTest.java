@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.mivilia.common.service.TimeWarnService;
 import com.mivilia.common.ui.activity.AgreementActivity;
 import com.mivilia.common.util.RetrofitHelper;
@@ -35,7 +33,6 @@ import com.mivilia.login.ui.mivilia.activity.LoginActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.TreeMap;
 
 import okhttp3.MediaType;
@@ -44,10 +41,8 @@ import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,8 +135,9 @@ public class FamilyTest {
         app.tap("tv_delete");
         assertEquals("", app.text("tv_answer"));
         answer(product());
+        Activity gate = app.current;
         app.tap("tv_submit");
-        assertTrue(app.current.isFinishing());
+        assertTrue(gate.isFinishing());
         assertTrue(app.next() instanceof FamilyActivity);
     }
 
@@ -153,6 +149,7 @@ public class FamilyTest {
         assertEquals("张妈妈", app.text("famname"));
         waitForText("已完成单元测试：2次");
         waitForText("听读时长包（90天）");
+        app.settle(); // the resources' addresses (getAppRedirectInfo)
         app.tap("llxxzylb");
         WebView web = app.view("WebView");
         assertTrue(app.view("ll_web").isShown());
@@ -161,10 +158,10 @@ public class FamilyTest {
         assertTrue(url, url.contains("&studentId=20001&"));
         app.tap("llddlb");
         assertEquals("20001", app.waitNext().getIntent().getStringExtra("studentId"));
-        app.current = home;
+        app.back();
         app.tap("imgsetting");
         assertTrue(app.next() instanceof SettingActivity);
-        app.current = home;
+        app.back();
         app.tap("icon_return");
         assertTrue(home.isFinishing());
     }
@@ -303,29 +300,23 @@ public class FamilyTest {
         openSettings();
         app.tap("ll_learn");
         app.tap("sb_time");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(TimeWarnService.class.getName(), started.getComponent().getClassName());
+        assertTrue(ServiceUtils.isServiceRunning(TimeWarnService.class));
         app.tap("sb_eye");
         assertTrue(SPUtils.getInstance().getBoolean("setting_eye"));
 
-        ServiceController<TimeWarnService> service = Robolectric.buildService(TimeWarnService.class, started).create();
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(RuntimeEnvironment.getApplication(), TimeWarnService.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
         app.idle(TimeWarnService.STUDY_MILLIS);
         // after 20 minutes the gate asks for a rest, in dialog mode: passing it goes back, not home
         assertTrue(app.next() instanceof FamilyLockActivity);
         answer(product());
+        Activity gate = app.current;
         app.tap("tv_submit");
-        assertTrue(app.current.isFinishing());
+        assertTrue(gate.isFinishing());
         assertNull(app.next());
         // the count starts anew
         app.idle(TimeWarnService.STUDY_MILLIS - 1000);
         assertNull(app.next());
         app.idle(1000);
         assertTrue(app.next() instanceof FamilyLockActivity);
-        service.destroy();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.mivilia.family.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
  * screen it reaches. Optional steps, separated by ";", act as a person would:
  * "type ID TEXT", "tap ID", "press TEXT" (taps the shown view with that text), "row ID N" (taps row N,
  * from 0, of the list ID), "sms PHONE ID" (types the code the server logged for PHONE),
- * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE). With
+ * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE), "swipe ID left|right"
+ * (turns the pager's page), "js METHOD JSON" (the shown web page calls the app), "drag TEXT ID"
+ * (drags the tile showing TEXT, or a picture by its id, onto ID), "line A B" (joins left item A to
+ * right item B), "restart" (closes every screen and launches the app again). With
  * -Dstart.input=FILE it then runs the steps appended to FILE as they come. Not picked up by the default test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +121,22 @@ public class StartApp {
                 app.idle(Long.parseLong(words[1]));
                 break;
             case "back":
-                app.current.onBackPressed();
+                app.back();
+                break;
+            case "swipe":
+                app.swipe(words[1], "left".equals(words[2]));
+                break;
+            case "js":
+                app.js(words[1], words.length > 2 ? words[2] : "{}");
+                break;
+            case "drag":
+                app.drag(words[1], words[2]);
+                break;
+            case "line":
+                app.line(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "restart":
+                app.restart();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -127,15 +146,20 @@ public class StartApp {
 
     /**
      * Lets answers arrive, the app's clock going with the real one, and opens each screen the app
-     * asks for, then prints the screen.
+     * asks for, until no request is on its way and a second of the app's clock has passed since the
+     * last screen opened (what a screen posts for later has shown), then prints the screen.
      */
     private void settle() {
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
+        long clock = SystemClock.uptimeMillis() + 1000;
+        long limit = System.currentTimeMillis() + 30_000;
+        while ((System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clock || app.busy())
+                && System.currentTimeMillis() < limit) {
             app.idle(20);
             Activity opened = app.next();
             if (opened != null) {
                 end = System.currentTimeMillis() + 1500;
+                clock = SystemClock.uptimeMillis() + 1000;
             }
             try {
                 Thread.sleep(20);

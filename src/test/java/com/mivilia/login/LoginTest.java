@@ -72,7 +72,7 @@ public class LoginTest {
         assertLoggedIn(PHONE);
         assertTrue(SPUtils.getInstance().getString("student_list").contains("张小明"));
         assertEquals("20001", SPUtils.getInstance().getString("student_position"));
-        app.waitFor("the login screen to close", () -> app.current.isFinishing());
+        app.waitFor("the login screen to close", login::isFinishing);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LoginTest {
         assertEquals(app.current.getString(R.string.privacy_policy), app.text("tv_title"));
         assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
         app.current.finish();
-        app.current = login;
+        app.idle(0);
         app.tap("tv_yhxy");
         assertTrue(app.next() instanceof AgreementActivity);
         assertEquals(app.current.getString(R.string.agreement), app.text("tv_title"));
@@ -159,9 +159,10 @@ public class LoginTest {
         app.type("pass", "newpass123");
         app.type("resetpass", "newpass123");
         app.tap("btn_login");
-        app.waitFor("the new password", () -> app.current.isFinishing());
+        Activity reset = app.current;
+        app.waitFor("the new password", reset::isFinishing);
 
-        app.start(new Intent(app.current, LoginActivity.class));
+        assertTrue(app.current instanceof LoginActivity);
         app.tap("select");
         app.type("et_phone", PHONE);
         app.type("et_password", "newpass123");
@@ -189,6 +190,7 @@ public class LoginTest {
         assertEquals("星光校区", app.text("tv_school"));
         app.tap("btn_login");
         app.waitFor("the child to be added", () -> SPUtils.getInstance().getString("student_list").contains("小米"));
-        app.waitFor("the screen to close", () -> app.current.isFinishing());
+        Activity add = app.current;
+        app.waitFor("the screen to close", add::isFinishing);
     }
 }

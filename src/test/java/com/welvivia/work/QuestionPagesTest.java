@@ -7,13 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipDescription;
-import android.os.SystemClock;
-import android.view.DragEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -32,7 +26,6 @@ import com.mivilia.login.ui.keywork.presenter.LoginView;
 import com.welvivia.work.ui.activity.WorkActivity;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The question pages (issue 9), each family in a homework of its own (data-work-questions.json), opened
@@ -128,15 +120,15 @@ public class QuestionPagesTest {
     @Test
     public void linePage() {
         open("q-line");
-        line(0, 0);
-        line(1, 1);
-        line(2, 2);
+        app.line(0, 0);
+        app.line(1, 1);
+        app.line(2, 2);
         tap("ll_check");
         assertEquals(msg("popup_wrong"), popup());
         tap("reset");
-        line(0, 2);
-        line(1, 0);
-        line(2, 1);
+        app.line(0, 2);
+        app.line(1, 0);
+        app.line(2, 1);
         tap("ll_check");
         assertEquals(msg("popup_right"), popup());
         waitFinishQuestion();
@@ -179,30 +171,30 @@ public class QuestionPagesTest {
     @Test
     public void dragPages() {
         open("q-drag");
-        drag("iv1", "iv4");
-        drag("iv2", "iv5");
+        app.drag("iv1", "iv4");
+        app.drag("iv2", "iv5");
         assertEquals(msg("popup_right"), popup());
         waitPage(1);
-        drag("iv1", "ll_bottom_left");
-        drag("iv2", "ll_bottom_right");
-        drag("iv3", "ll_bottom_left");
+        app.drag("iv1", "ll_bottom_left");
+        app.drag("iv2", "ll_bottom_right");
+        app.drag("iv3", "ll_bottom_left");
         waitPage(2);
-        drag("tv_apple1", "ll_basket");
-        drag("tv_apple3", "ll_basket");
+        app.drag("tv_apple1", "ll_basket");
+        app.drag("tv_apple3", "ll_basket");
         assertEquals("pear", ((TextView) v("tv_bottom_apple2")).getText().toString());
         waitPage(3);
-        drag("tv_fish1", "iv_tray");
+        app.drag("tv_fish1", "iv_tray");
         waitPage(4);
-        drag("tv1", "tv_bottom1");
-        drag("tv2", "tv_bottom2");
-        drag("tv4", "tv_bottom3");
+        app.drag("tv1", "tv_bottom1");
+        app.drag("tv2", "tv_bottom2");
+        app.drag("tv4", "tv_bottom3");
         waitPage(5);
-        drag("tv_hat1", "rl_bear");
+        app.drag("tv_hat1", "rl_bear");
         waitPage(6);
         for (int page = 6; page < 8; page++) {
-            drag("tv1", "tv_bottom1");
-            drag("tv2", "tv_bottom2");
-            drag("tv3", "tv_bottom3");
+            app.drag("tv1", "tv_bottom1");
+            app.drag("tv2", "tv_bottom2");
+            app.drag("tv3", "tv_bottom3");
             if (page < 7) {
                 waitPage(page + 1);
             }
@@ -228,7 +220,7 @@ public class QuestionPagesTest {
         assertEquals(msg("popup_unfinished"), popup());
         assertEquals(0, work.getViewPager().getCurrentItem());
         open("q-drag");
-        drag("iv2", "iv4");
+        app.drag("iv2", "iv4");
         assertEquals(msg("popup_wrong"), popup());
         assertEquals(View.VISIBLE, v("iv2").getVisibility());
         assertTrue(saved("q-one").isEmpty());
@@ -247,8 +239,8 @@ public class QuestionPagesTest {
         app.waitFor("the answer", () -> saved("q-check").containsKey("q701"));
         app.idle(1100);
         tap("tv_next");
-        drag("tv2", "tv_bottom1");
-        drag("tv1", "tv_bottom2");
+        app.drag("tv2", "tv_bottom1");
+        app.drag("tv1", "tv_bottom2");
         assertEquals(msg("popup_saved"), popup());
         waitFinishQuestion();
         click(app.view("tv_no"));
@@ -302,8 +294,7 @@ public class QuestionPagesTest {
         app.waitNext();
         app.waitFor("the homework", () -> app.view("iv_start").getVisibility() == View.VISIBLE);
         click(app.view("iv_start"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (app.dialog() != null) {
             click(app.view(goOn ? "tv_yes" : "tv_no"));
         }
         work = (WorkActivity) app.waitNext();
@@ -345,65 +336,6 @@ public class QuestionPagesTest {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Drags a tile onto a target: the finger is held, moved (the page starts its drag), and the drop is delivered. */
-    private void drag(String tileId, String targetId) {
-        View tile = v(tileId);
-        View target = v(targetId);
-        long down = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        try {
-            Thread.sleep(250);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_MOVE, 9, 9, 0));
-        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
-            target.dispatchDragEvent(dragEvent(action));
-        }
-        app.idle(0);
-    }
-
-    /** A DragEvent of the plain-text drag the pages start (DragEvent has no public constructor). */
-    private static DragEvent dragEvent(int action) {
-        ClipData clip = ClipData.newPlainText("view1", "aaa");
-        for (Method m : DragEvent.class.getDeclaredMethods()) {
-            if (m.getName().equals("obtain") && m.getParameterCount() > 6) {
-                Class<?>[] types = m.getParameterTypes();
-                Object[] args = new Object[types.length];
-                boolean first = true;
-                for (int i = 0; i < types.length; i++) {
-                    Class<?> t = types[i];
-                    args[i] = t == int.class ? (first ? action : 0) : t == float.class ? 0f : t == boolean.class ? action == DragEvent.ACTION_DROP
-                            : t == ClipDescription.class ? clip.getDescription() : t == ClipData.class ? clip : null;
-                    first &= t != int.class;
-                }
-                try {
-                    m.setAccessible(true);
-                    return (DragEvent) m.invoke(null, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        throw new AssertionError("no DragEvent.obtain");
-    }
-
-    /** Draws a line from the left picture to the right one on the matching page. */
-    private void line(int left, int right) {
-        ViewGroup connect = v("m_connect");
-        int half = connect.getChildCount() / 2;
-        View from = connect.getChildAt(left);
-        View to = connect.getChildAt(half + right);
-        long down = SystemClock.uptimeMillis();
-        connect.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-                from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f, 0));
-        float x = to.getLeft() + to.getWidth() / 2f;
-        float y = to.getTop() + to.getHeight() / 2f;
-        connect.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, x, y, 0));
-        connect.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y, 0));
-        app.idle(0);
-    }
-
     /** Waits (answer saved, then the page's delay) until the pager shows the page. */
     private void waitPage(int index) {
         app.waitFor("page " + index, () -> {
@@ -427,10 +359,10 @@ public class QuestionPagesTest {
         app.waitFor("the homework to close", () -> work.isFinishing());
     }
 
-    /** The text of the latest prompt, or "". */
+    /** The text of the shown prompt, or "". */
     private String popup() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        Dialog dialog = app.dialog();
+        if (dialog == null) {
             return "";
         }
         TextView text = dialog.findViewById(work.getResources().getIdentifier("tv_popup_msg", "id", work.getPackageName()));

@@ -32,7 +32,7 @@ public class PdfActivityTest {
     public void pdfMaterialOpensFullScreen() throws Exception {
         WorkFlow.session("20002");
         WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"704\",\"studentId\":\"20002\"}");
+        app.js("toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"704\",\"studentId\":\"20002\"}");
         WorkCustomActivity custom = (WorkCustomActivity) app.waitNext();
         int pdfRow = custom.getResources().getIdentifier("ll_root", "id", custom.getPackageName());
         app.waitFor("the PDF", () -> custom.findViewById(pdfRow) != null

@@ -31,23 +31,27 @@ public class WebViewVerActivityTest {
         String url = AppDriver.server().base() + "files/work/lesson.html";
         ARouter.getInstance().build("/work/web_view_ver").withString("url", url).navigation();
         WebViewVerActivity ver = (WebViewVerActivity) app.waitNext();
-        assertEquals(url, shadowOf(WorkFlow.webView(ver.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(url, shadowOf(app.webView()).getLastLoadedUrl());
 
-        WorkFlow.webToApp(app, "toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"703\",\"studentId\":\"20001\",\"companyId\":\"12\"}");
+        app.js("toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"703\",\"studentId\":\"20001\",\"companyId\":\"12\"}");
         assertTrue(app.waitNext() instanceof WorkStartActivity);
         app.waitFor("the homework", () -> app.view("iv_start").isShown());
 
-        app.current = ver;
-        WorkFlow.webToApp(app, "toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"704\",\"studentId\":\"20001\"}");
+        app.current.finish();
+        app.idle(0);
+        app.js("toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"704\",\"studentId\":\"20001\"}");
         assertTrue(app.waitNext() instanceof WorkCustomActivity);
 
-        app.current = ver;
-        WorkFlow.webToApp(app, "toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"1\"}");
+        app.current.finish();
+        app.idle(0);
+        WorkFlow.guard();
+        app.js("toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"1\"}");
         assertTrue(app.waitNext() instanceof WorkActivity);
         assertEquals("1/3", app.text("tv_schedule"));
 
-        app.current = ver;
-        WorkFlow.webToApp(app, "goBack", "{}");
+        app.current.finish();
+        app.idle(0);
+        app.js("goBack", "{}");
         assertTrue(ver.isFinishing());
     }
 
@@ -56,11 +60,11 @@ public class WebViewVerActivityTest {
     public void coursePagePayRefusedThenGoesBack() throws Exception {
         WorkFlow.session("20002");
         WebViewActivity page = WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "wxPay", "{\"orderId\":\"1\"}");
+        app.js("wxPay", "{\"orderId\":\"1\"}");
         assertEquals("1", SPUtils.getInstance().getString("orderId"));
         app.waitFor("the refusal", () -> "系统异常".equals(AppDriver.lastToast()));
 
-        WorkFlow.webToApp(app, "goBack", "{}");
+        app.js("goBack", "{}");
         assertTrue(page.isFinishing());
     }
 }

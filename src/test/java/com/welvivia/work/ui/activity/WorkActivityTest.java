@@ -29,7 +29,7 @@ public class WorkActivityTest {
     private WorkActivity continueHomework(String studentId) throws Exception {
         WorkFlow.session(studentId);
         WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"" + studentId + "\"}");
+        app.js("toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"" + studentId + "\"}");
         app.waitNext();
         app.waitFor("the homework", () -> app.view("iv_start").isShown());
         WorkFlow.tapLater(app, "iv_start");
@@ -72,7 +72,8 @@ public class WorkActivityTest {
     public void recordReplayShowsSavedAnswersAndSendsNothing() throws Exception {
         WorkFlow.session("20001");
         WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"1\"}");
+        WorkFlow.guard();
+        app.js("toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"1\"}");
         WorkActivity work = (WorkActivity) app.waitNext();
         assertEquals("1/3", app.text("tv_schedule"));
         for (int i = 0; i < 3; i++) {
@@ -88,7 +89,8 @@ public class WorkActivityTest {
     public void aRecordThatDoesNotExistClosesWithItsMessage() throws Exception {
         WorkFlow.session("20001");
         WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"9\"}");
+        WorkFlow.guard();
+        app.js("toWorkRecord", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20001\",\"times\":\"9\"}");
         WorkActivity work = (WorkActivity) app.waitNext();
         assertEquals("系统错误请联系管理员", AppDriver.lastToast());
         assertTrue(work.isFinishing());

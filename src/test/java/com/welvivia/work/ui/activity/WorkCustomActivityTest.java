@@ -37,7 +37,7 @@ public class WorkCustomActivityTest {
     private WorkCustomActivity openCustom(String studentId, String courseId) throws Exception {
         WorkFlow.session(studentId);
         WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"" + courseId
+        app.js("toCustomWork", "{\"gradeId\":\"3\",\"coursewareId\":\"" + courseId
                 + "\",\"studentId\":\"" + studentId + "\",\"companyId\":\"12\",\"code\":\"c1\"}");
         return (WorkCustomActivity) app.waitNext();
     }
@@ -100,12 +100,13 @@ public class WorkCustomActivityTest {
 
         app.tap("btnSub");
         WorkRemarkActivity remark = (WorkRemarkActivity) app.waitNext();
-        app.waitFor("the comment page", () -> WorkFlow.webView(remark.getWindow().getDecorView()) != null);
+        app.waitFor("the comment page", () -> app.webView() != null);
         assertEquals(AppDriver.server().base() + "h5/work-remark.html?courseId=705&gradeId=3&studentId=20001&companyId=12"
                         + "&channel=app&accessToken=t-20001&platformUserId=880010001",
-                shadowOf(WorkFlow.webView(remark.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(app.webView()).getLastLoadedUrl());
 
-        app.current = custom;
+        remark.finish();
+        app.idle(0);
         app.tap("btn_reform");
         assertEquals("提交重做", app.text("btn_reform"));
         assertTrue(app.view("img_sound").isShown());

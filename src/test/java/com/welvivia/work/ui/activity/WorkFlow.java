@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.common.ui.activity.WebViewActivity;
@@ -14,11 +11,9 @@ import com.mivilia.family.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
 /**
  * The homework tests' way in: a logged-in session as the login stores it, and a course web page
- * (WebViewActivity, as the book info page opens it) whose bridge the page calls.
+ * (WebViewActivity, as the book info page opens it).
  */
 final class WorkFlow {
     private WorkFlow() {
@@ -44,31 +39,6 @@ final class WorkFlow {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", AppDriver.server().base() + "files/work/lesson.html");
         return (WebViewActivity) app.start(intent);
-    }
-
-    /** The page's call android.webToApp({method, data}) on the current screen's web view. */
-    static void webToApp(AppDriver app, String method, String data) throws Exception {
-        if ("toWorkRecord".equals(method)) {
-            guard();
-        }
-        Object js = shadowOf(webView(app.current.getWindow().getDecorView())).getJavascriptInterface("android");
-        Method call = js.getClass().getMethod("webToApp", String.class);
-        call.setAccessible(true);
-        call.invoke(js, "{\"method\":\"" + method + "\",\"data\":" + data + "}");
-        app.idle(0);
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A tap after the app's double-tap guard has passed. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.mivilia.common.ui.activity.WebViewActivity;
 import com.mivilia.family.AppDriver;
 
@@ -17,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WorkStartActivityTest {
     private final AppDriver app = new AppDriver();
-    private WebViewActivity page;
 
     @After
     public void close() {
@@ -26,8 +27,8 @@ public class WorkStartActivityTest {
 
     private WorkStartActivity openStart(String studentId, String courseId, int workStatus) throws Exception {
         WorkFlow.session(studentId);
-        page = WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"" + courseId + "\",\"studentId\":\""
+        WorkFlow.coursePage(app);
+        app.js("toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"" + courseId + "\",\"studentId\":\""
                 + studentId + "\",\"companyId\":\"12\",\"workStatus\":" + workStatus + "}");
         WorkStartActivity start = (WorkStartActivity) app.waitNext();
         app.waitFor("the homework", () -> app.view("iv_start").isShown());
@@ -54,29 +55,31 @@ public class WorkStartActivityTest {
 
         app.tap("tv_record");
         WebViewActivity record = (WebViewActivity) app.waitNext();
-        assertEquals(AppDriver.server().base() + "h5/work-record.html" + ids,
-                shadowOf(WorkFlow.webView(record.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(AppDriver.server().base() + "h5/work-record.html" + ids, shadowOf(app.webView()).getLastLoadedUrl());
 
-        app.current = start;
+        record.finish();
+        app.idle(0);
         app.tap("tvComment");
-        WebViewActivity comment = (WebViewActivity) app.waitNext();
-        assertEquals(AppDriver.server().base() + "h5/work-remark.html" + ids,
-                shadowOf(WorkFlow.webView(comment.getWindow().getDecorView())).getLastLoadedUrl());
+        app.waitNext();
+        assertEquals(AppDriver.server().base() + "h5/work-remark.html" + ids, shadowOf(app.webView()).getLastLoadedUrl());
     }
 
     /** Restarting drops the saved answers on the server: the next start asks nothing. */
     @Test
     public void restartClearsTheSavedAnswers() throws Exception {
-        openStart("20002", "702", 0);
+        WorkStartActivity start = openStart("20002", "702", 0);
         WorkFlow.tapLater(app, "iv_start");
         assertEquals("上次的作业还没有做完", app.text("tv_popup_msg"));
         app.tap("tv_no");
-        assertTrue(app.waitNext() instanceof WorkActivity);
+        Activity work = app.waitNext();
+        assertTrue(work instanceof WorkActivity);
         assertEquals("1/3", app.text("tv_schedule"));
 
-        Thread.sleep(300);
-        app.current = page;
-        WorkFlow.webToApp(app, "toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20002\"}");
+        app.settle();
+        work.finish();
+        start.finish();
+        app.idle(0);
+        app.js("toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"702\",\"studentId\":\"20002\"}");
         app.waitNext();
         app.waitFor("the homework", () -> app.view("iv_start").isShown());
         WorkFlow.tapLater(app, "iv_start");
@@ -87,7 +90,7 @@ public class WorkStartActivityTest {
     public void unknownStudentHasNoHomework() throws Exception {
         WorkFlow.session("20001");
         WorkFlow.coursePage(app);
-        WorkFlow.webToApp(app, "toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"703\",\"studentId\":\"99\"}");
+        app.js("toWork", "{\"gradeId\":\"3\",\"coursewareId\":\"703\",\"studentId\":\"99\"}");
         app.waitNext();
         app.waitFor("the answer", () -> "暂无作业".equals(AppDriver.lastToast()));
         assertEquals("数量：0", app.text("tv_word_count"));
