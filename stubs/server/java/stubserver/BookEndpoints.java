@@ -19,17 +19,8 @@ import java.util.stream.Stream;
 import static stubserver.Store.str;
 
 /**
- * Book area (book.md): the home (banners, recommended books, the course systems of a grade and their
- * manuals, search with each student's history, the books of a course unit, the upload token), the info
- * page (details, resources and their open rules, reservations and notices, deposit orders with WeChat's
- * pay request and refunds, notes and replies with likes) and reading (picture-book pages, the students'
- * follow-read voices, reading records, module finishes, writing and deleting notes and replies).
- * Lists of data-book.json: books (goods and inventory in one: pages, copies per school, manualId,
- * courseware codes "tag-unit", resource flags), manuals, courseSystems, banners, searchRecords,
- * dictOptions, bookOrders, comments (notes, and replies with a parentId), reservations, bookNotices,
- * goodsPaid, studentVoices, readRecords, buriedPoints (and module finishes go to courseFinishes, with
- * the homework area's). Pages: offset is the page number,
- * limit its size. The files under stubs/server/files/book/ are served as /files/book/...
+ * Stands in for the app's server endpoints of the book area: home, search, book info, deposits,
+ * notes and replies, reading.
  */
 final class BookEndpoints {
     static final int FAIL = 1;

@@ -12,10 +12,8 @@ import java.util.Set;
 import static stubserver.Store.str;
 
 /**
- * Family area (login-family-common.md J8-J9): a family's members and adding one, a student's time
- * packages and unit-test count, the app's redirect entries (their pages under /h5/), the parent's e-mail.
- * A family's parents are the "users" with its familyId, its children the "students" with it; only the
- * token's own family is shown or changed.
+ * Stands in for the app's server endpoints of the family area: members, time packages, redirect
+ * entries, the parent's e-mail.
  */
 final class FamilyEndpoints {
     static final int NOT_LOGGED_IN = 401;

@@ -11,9 +11,8 @@ import java.util.Map;
 import static stubserver.Store.str;
 
 /**
- * Log-in area (login-family-common.md J1-J6, J12): SMS codes, the three log-ins, the account, passwords,
- * schools, the sign-up activity, adding a child, the version, logging out. Keys as the app sends them.
- * Accounts are "users" of data.json; a family's children are the "students" with its familyId.
+ * Stands in for the app's server endpoints of the log-in area: SMS codes, log-ins, the account,
+ * passwords, schools, adding a child.
  */
 final class LoginEndpoints {
     /** 478: wrong or expired SMS code (the app's LoginPresenter shows it); also the log-in refusals. */

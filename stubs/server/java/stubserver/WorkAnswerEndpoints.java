@@ -10,11 +10,7 @@ import java.util.Date;
 import static stubserver.Store.str;
 
 /**
- * The answers of the homework question pages (work-fragments.md §0): addWork keeps the student's
- * answer to one question of a homework in "userQuestions" (one per student, homework and question;
- * a new answer replaces the old), which getWorkList (WorkEndpoints) hands back as userQuestionList,
- * so "continue" and a record replay show it. The questions are the "workQuestions" of
- * data-work-questions.json (or a homework's inline questionList).
+ * Stands in for the app's server endpoint that keeps the answers of the homework question pages.
  */
 final class WorkAnswerEndpoints {
     static final int FAIL = 1;

@@ -19,14 +19,8 @@ import java.util.stream.Stream;
 import static stubserver.Store.str;
 
 /**
- * Homework area (work-core.md J1-J7): homework lists with their questions and the student's saved
- * answers, starting over, finishing (kept as a record that can be replayed), custom homework and
- * its answers, course-finish states. (The record and comment pages, redirect types 17 and 18, are
- * FamilyEndpoints' getAppRedirectInfo; the upload token and WeChat prepay orders are BookEndpoints'
- * getNiuToken and wxAppPay.) Lists of data-work.json: homeworks (questionList inline, else the
- * workQuestions with its homeworkId), userQuestions (answers in progress), workRecords (finished
- * attempts), customWorks, customAnswers, courseFinishes. The files under stubs/server/files/work/
- * are served as /files/work/...
+ * Stands in for the app's server endpoints of the homework area: homework lists, starting over,
+ * finishing, records, custom homework.
  */
 final class WorkEndpoints {
     static final int FAIL = 1;
