@@ -31,7 +31,7 @@ public class BookCommentsTest {
     }
 
     private View row(int position) {
-        return BookSession.row(app, (RecyclerView) app.view("rv_comment"), position);
+        return app.rowView((RecyclerView) app.view("rv_comment"), position);
     }
 
     @Test
@@ -42,9 +42,9 @@ public class BookCommentsTest {
         // newest first: row 1 is 张小红's note with a recording, a picture and a reply
         TextView likes = row(1).findViewById(R.id.tv_dz_count);
         assertEquals("1", likes.getText().toString());
-        BookSession.tapRow(app, "rv_comment", 1, "tv_dz_count");
+        app.row("rv_comment", 1, "tv_dz_count");
         app.waitFor("the like", () -> "2".equals(((TextView) row(1).findViewById(R.id.tv_dz_count)).getText().toString()));
-        BookSession.tapRow(app, "rv_comment", 1, "tv_dz_count");
+        app.row("rv_comment", 1, "tv_dz_count");
         app.waitFor("the like taken back", () -> "1".equals(((TextView) row(1).findViewById(R.id.tv_dz_count)).getText().toString()));
 
         // (the picture cells have an iv_play too)
@@ -54,21 +54,21 @@ public class BookCommentsTest {
         assertEquals(R.mipmap.book_info_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertTrue(((TextView) row(1).findViewById(R.id.tv_hf1)).getText().toString().startsWith("张小明:"));
 
-        BookSession.tapRow(app, (RecyclerView) row(1).findViewById(R.id.rv), 0, null);
+        app.row((RecyclerView) row(1).findViewById(R.id.rv), 0, null);
         assertTrue(BookSession.nextIntent(app).getStringExtra("path").endsWith("/files/book/page.png"));
-        BookSession.tapRow(app, "rv_comment", 1, "tv_pl_count");
+        app.row("rv_comment", 1, "tv_pl_count");
         Intent reply = BookSession.nextIntent(app);
         assertEquals(BookCommentBackActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("1", reply.getStringExtra("parentId"));
-        BookSession.tapRow(app, "rv_comment", 1, "ll_hf");
+        app.row("rv_comment", 1, "ll_hf");
         Intent detail = BookSession.nextIntent(app);
         assertEquals(BookCommentInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
 
         app.tap("tv_dhg");
-        BookSession.tapRow(app, "rv_reaction", 0, "iv_play1");
+        app.row("rv_reaction", 0, "iv_play1");
         app.idle(500);
-        ImageView play1 = BookSession.row(app, (RecyclerView) app.view("rv_reaction"), 0).findViewById(R.id.iv_play1);
+        ImageView play1 = app.rowView((RecyclerView) app.view("rv_reaction"), 0).findViewById(R.id.iv_play1);
         assertEquals(R.mipmap.book_info_pause, shadowOf(play1.getDrawable()).getCreatedFromResId());
     }
 }

@@ -64,7 +64,7 @@ public class BookHomeTest {
         assertFalse(SPUtils.getInstance().getString("qiniu_token").isEmpty());
 
         RecyclerView grid = content.getChildAt(1).findViewById(R.id.rv);
-        BookSession.tapRow(app, grid, 1, null);
+        app.row(grid, 1, null);
         Intent info = BookSession.nextIntent(app);
         assertEquals(BookInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("i1002", info.getStringExtra("inventoryId"));
@@ -73,7 +73,7 @@ public class BookHomeTest {
 
         Banner banner = app.view("banner");
         app.waitFor("the banner", () -> banner.getAdapter() != null);
-        BookSession.tapRow(app, (RecyclerView) banner.getViewPager2().getChildAt(0), 0, null);
+        app.row((RecyclerView) banner.getViewPager2().getChildAt(0), 0, null);
         assertEquals("i1001", BookSession.nextIntent(app).getStringExtra("inventoryId"));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

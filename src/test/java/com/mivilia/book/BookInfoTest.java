@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.mivilia.book.ui.activity.BookPdfActivity;
 import com.mivilia.book.ui.activity.BookReadActivity;
 import com.mivilia.family.AppDriver;
 
@@ -94,16 +93,6 @@ public class BookInfoTest {
     }
 
     @Test
-    public void pdfBookOpensItsReaderAndEmptyIntroSaysNA() {
-        BookSession.openBook(app, 1, 1);
-        assertEquals("The Big Cat", app.text("tv_name"));
-        assertEquals("暂无", app.text("tv_core"));
-        app.waitFor("the book button", () -> shows("tv_thb"));
-        app.tap("tv_thb");
-        assertEquals(BookPdfActivity.class.getName(), BookSession.nextIntent(app).getComponent().getClassName());
-    }
-
-    @Test
     public void lockedBookOffersToBuyIt() {
         app.launch();
         app.idle(3600);
@@ -114,7 +103,7 @@ public class BookInfoTest {
         app.tap("iv_search");
         app.waitNext();
         app.waitFor("the result", () -> BookSession.rows(app, "rv") == 1);
-        BookSession.tapRow(app, "rv", 0, null);
+        app.row("rv", 0, null);
         app.waitNext();
         app.waitFor("the buy button", () -> shows("tv_hqts"));
 
@@ -122,7 +111,7 @@ public class BookInfoTest {
         assertEquals("解锁讲解", app.text("tv1"));
         app.tap("tv1");
         String url = BookSession.nextIntent(app).getStringExtra("url");
-        assertTrue(url.contains("#/orderSubmit?studentId=20001&schoolId=101&member=1&"));
+        assertTrue(url.contains("#/orderSubmit?studentId=20001&schoolId=101&member=0&"));
         assertTrue(url.endsWith("&goodsId=v1003&manualId=vm3"));
 
         app.tap("tv_thb");

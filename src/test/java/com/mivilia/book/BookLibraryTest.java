@@ -3,6 +3,7 @@ package com.mivilia.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.book.ui.activity.BookDepositActivity;
-import com.mivilia.common.config.EventConstant;
-import com.mivilia.common.config.MessageEvent;
 import com.mivilia.family.AppDriver;
+import com.mivilia.family.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class BookLibraryTest {
 
     @Test
     public void memberWithDepositReservesCancelsAndAsksToBeTold() {
-        BookSession.student(BookSession.STUDENT, "isCashPledge", "1");
+        BookSession.paid(BookSession.STUDENT, true);
         BookSession.store(BookSession.STUDENT);
         BookSession.openBook(app, 1, 0);
         waitReserved("预留图书");
@@ -56,7 +57,7 @@ public class BookLibraryTest {
         app.current.finish();
         app.idle(0);
         LinearLayout content = app.view("ll_content");
-        BookSession.tapRow(app, (RecyclerView) content.getChildAt(1).findViewById(R.id.rv), 1, null);
+        app.row((RecyclerView) content.getChildAt(1).findViewById(R.id.rv), 1, null);
         app.waitNext();
         waitReserved("有书通知");
         app.tap("tv_reserved");
@@ -75,6 +76,7 @@ public class BookLibraryTest {
 
     @Test
     public void memberWithoutDepositPaysWithWeChatAndTheOrderIsUnpaid() {
+        BookSession.paid(BookSession.STUDENT, false);
         BookSession.store(BookSession.STUDENT);
         BookSession.openBook(app, 1, 0);
         waitReserved("预留图书");
@@ -86,16 +88,21 @@ public class BookLibraryTest {
         assertTrue(app.text("tv_content").contains("学生姓名：张小明"));
         app.tap("tv1");
         app.waitFor("the order", () -> !SPUtils.getInstance().getString("orderId").isEmpty());
-        app.idle(500);
+        String order = SPUtils.getInstance().getString("orderId");
+        app.settle();
 
-        // WeChat's pay screen answers (nothing pays here): the page asks the server for the order
-        EventBus.getDefault().postSticky(new MessageEvent<>("0", EventConstant.REFRESH_WX_PAY));
+        // WeChat answers "paid" (only a test may): the page asks the server, which has no payment
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        ((WXPayEntryActivity) app.start(new Intent(app.current, WXPayEntryActivity.class))).onResp(paid);
         app.idle(2000);
         app.waitFor("the order's state", () -> "系统繁忙,请稍后重新查询支付结果".equals(AppDriver.lastToast()));
+        assertTrue(BookSession.post("getOrderByOrderId", null, "orderId=" + order).contains("\"orderStatus\":0"));
     }
 
     @Test
     public void depositOrdersListedAndRefunded() {
+        BookSession.paid("20002", true);
         BookSession.store("20002");
         app.launch();
         app.idle(3600);
@@ -105,7 +112,7 @@ public class BookLibraryTest {
         app.waitFor("the order", () -> BookSession.rows(app, "rv") == 1);
         assertEquals("申请退押金", app.text("tv_status"));
         assertEquals("199", app.text("tv_money"));
-        BookSession.tapRow(app, "rv", 0, null);
+        app.row("rv", 0, null);
         app.waitFor("the refund", () -> "退款成功".equals(app.text("tv_status")));
     }
 }

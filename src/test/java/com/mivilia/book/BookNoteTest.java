@@ -57,7 +57,7 @@ public class BookNoteTest {
     private void pick(String name, String mimeType) throws Exception {
         Thread.sleep(1000); // the picker opens once per 800 ms of the clock
         int tiles = BookSession.rows(app, "rv_image");
-        BookSession.tapRow(app, "rv_image", tiles - 1, "image");
+        app.row("rv_image", tiles - 1, "image");
         Intent gallery = BookSession.nextIntent(app);
         File file = new File(app.current.getCacheDir(), name);
         Files.copy(Paths.get("stubs/server/files/book/page.png"), file.toPath());
@@ -85,7 +85,7 @@ public class BookNoteTest {
 
         // the info page reloads its reader talk: the new note on top, with its picture and recording
         app.waitFor("the note", () -> BookSession.rows(app, "rv_comment") == 3);
-        View row = BookSession.row(app, (RecyclerView) app.view("rv_comment"), 0);
+        View row = app.rowView((RecyclerView) app.view("rv_comment"), 0);
         assertEquals("阅读收获:学会了颜色", ((TextView) row.findViewById(R.id.tv_read_comment)).getText().toString());
         assertEquals("阅读时长:12分钟", ((TextView) row.findViewById(R.id.tv_read_time)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.rv)).getAdapter().getItemCount());
@@ -109,13 +109,13 @@ public class BookNoteTest {
     public void pictureAndVideoOpenFullScreen() throws Exception {
         pick("fox.png", "image/png");
         pick("fox.mp4", "video/mp4");
-        BookSession.tapRow(app, "rv_image", 0, "image");
+        app.row("rv_image", 0, "image");
         PictureEditActivity picture = (PictureEditActivity) app.waitNext();
         assertTrue(picture.getIntent().getStringExtra("path").contains("/files/"));
         app.tap("photoBigView");
         assertTrue(picture.isFinishing());
 
-        BookSession.tapRow(app, "rv_image", 1, "image");
+        app.row("rv_image", 1, "image");
         VideoActivity video = (VideoActivity) app.waitNext();
         String url = video.getIntent().getStringExtra("url");
         assertEquals(url, shadowOf((android.widget.VideoView) app.view("video_view")).getVideoPath());

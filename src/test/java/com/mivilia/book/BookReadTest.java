@@ -75,7 +75,7 @@ public class BookReadTest {
         // from a course unit's list, so that finishing the book finishes its module of the course
         BookSession.openUnit(app, "L3", "1", "cw9", "gr3");
         app.waitFor("the books", () -> BookSession.rows(app, "rv") == 2);
-        BookSession.tapRow(app, "rv", 0, null);
+        app.row("rv", 0, null);
         app.waitNext();
         app.waitFor("the resources", () -> app.view("tv_thb").getVisibility() == View.VISIBLE);
         app.tap("tv_thb");
@@ -152,7 +152,11 @@ public class BookReadTest {
 
     @Test
     public void pdfBookShownWithItsAudioThenFinished() {
+        // a member's book: the test makes the student a member
+        BookSession.paid(BookSession.STUDENT, false);
+        BookSession.store(BookSession.STUDENT);
         BookSession.openBook(app, 1, 1);
+        assertEquals("暂无", app.text("tv_core")); // no core words
         app.waitFor("the book button", () -> app.view("tv_thb").getVisibility() == View.VISIBLE);
         app.tap("tv_thb");
         assertTrue(app.waitNext() instanceof BookPdfActivity);

@@ -50,7 +50,7 @@ public class BookReplyTest {
     @Test
     public void replyWithVoiceShowsUnderTheComment() {
         // row 1: 张小红's note, with one reply
-        BookSession.tapRow(app, "rv_comment", 1, "tv_pl_count");
+        app.row("rv_comment", 1, "tv_pl_count");
         assertTrue(app.waitNext() instanceof BookCommentBackActivity);
         app.tap("tv_submit");
         assertEquals("请输入回复内容", AppDriver.lastToast());
@@ -64,7 +64,7 @@ public class BookReplyTest {
         Activity reply = app.current;
         app.waitFor("sent", reply::isFinishing);
 
-        View row = BookSession.row(app, (RecyclerView) app.view("rv_comment"), 1);
+        View row = app.rowView((RecyclerView) app.view("rv_comment"), 1);
         assertEquals("张小明:\n一起读吧", text(row, R.id.tv_hf1));
         assertEquals("5s", text(row, R.id.tv_hf_yy1)); // the timer also ticks when it starts
         assertEquals("2", text(row, R.id.tv_pl_count));
@@ -72,7 +72,7 @@ public class BookReplyTest {
 
     @Test
     public void detailLikesRepliesAndDeletesOwnReply() {
-        BookSession.tapRow(app, "rv_comment", 1, "ll_hf");
+        app.row("rv_comment", 1, "ll_hf");
         assertTrue(app.waitNext() instanceof BookCommentInfoActivity);
         app.waitFor("the detail", () -> app.text("tv_name").equals("张小红") && BookSession.rows(app, "rv_list") == 1);
         assertEquals("1条回复", app.text("tv_count"));
@@ -86,11 +86,11 @@ public class BookReplyTest {
         assertEquals("0", info.getCommentList().get(0).getLikeCount());
         assertEquals("我学会了 bear", ((CommentBean) info.getCommentAdapter().getData().get(0)).getDescription());
 
-        BookSession.tapRow(app, "rv_list", 0, "tv_dz_count");
-        app.waitFor("the reply's like", () -> text(BookSession.row(app, (RecyclerView) app.view("rv_list"), 0), R.id.tv_dz_count).equals("1"));
+        app.row("rv_list", 0, "tv_dz_count");
+        app.waitFor("the reply's like", () -> text(app.rowView((RecyclerView) app.view("rv_list"), 0), R.id.tv_dz_count).equals("1"));
 
         // the own reply: reply to it or delete it
-        BookSession.tapRow(app, "rv_list", 0, null);
+        app.row("rv_list", 0, null);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, menu.getListView().getAdapter().getCount());
         shadowOf(menu).clickOnItem(0);
@@ -98,7 +98,7 @@ public class BookReplyTest {
         assertEquals(BookCommentBackActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(-1, reply.getIntExtra("position", 0));
 
-        BookSession.tapRow(app, "rv_list", 0, null);
+        app.row("rv_list", 0, null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         app.waitFor("the reply deleted", () -> app.text("tv_count").equals("0条回复"));
     }

@@ -54,7 +54,7 @@ public class BookSearchTest {
         app.waitFor("the history", () -> BookSession.rows(app, "rv") == 2);
         assertEquals("Cat", history(0));
 
-        BookSession.tapRow(app, "rv", 1, null);
+        app.row("rv", 1, null);
         Intent results = BookSession.nextIntent(app);
         assertEquals(BookSearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("Bear", results.getStringExtra("text"));
@@ -71,7 +71,7 @@ public class BookSearchTest {
         app.waitFor("the history", () -> BookSession.rows(app, "rv") == 3);
         assertEquals("Little", history(0));
 
-        BookSession.tapRow(app, "rv", 0, "iv_delete");
+        app.row("rv", 0, "iv_delete");
         app.waitFor("one deleted", () -> BookSession.rows(app, "rv") == 2 && "Cat".equals(history(0)));
         app.tap("tv_clear");
         app.waitFor("all deleted", () -> BookSession.rows(app, "rv") == 0);
@@ -95,9 +95,9 @@ public class BookSearchTest {
         RecyclerView rv = app.view("rv");
         ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().loadMoreToLoading();
         app.waitFor("the next page", () -> BookSession.rows(app, "rv") == 11);
-        assertEquals("Little Star 11", ((TextView) BookSession.row(app, rv, 10).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Little Star 11", ((TextView) app.rowView(rv, 10).findViewById(R.id.tv_title)).getText().toString());
 
-        BookSession.tapRow(app, rv, 10, null);
+        app.row(rv, 10, null);
         Intent info = BookSession.nextIntent(app);
         assertEquals(BookInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("i2011", info.getStringExtra("inventoryId"));

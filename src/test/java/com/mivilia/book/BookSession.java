@@ -3,7 +3,6 @@ package com.mivilia.book;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,7 @@ import stubserver.StubServer;
  * server, the ways to a book (the home's grids, a course unit's list) and the rows of a list.
  */
 final class BookSession {
-    /** 张小明: school 101, reading level L3, a member without a deposit. */
+    /** 张小明: school 101, reading level L3; like every student in the server's data, no member and no deposit. */
     static final String STUDENT = "20001";
 
     private BookSession() {
@@ -54,11 +53,28 @@ final class BookSession {
         SPUtils.getInstance("cache_config").put("isFirst", false);
     }
 
-    /** Sets a value of a student on the server, e.g. a deposit paid ("isCashPledge" "1"). */
-    static void student(String studentId, String key, String value) {
+    /**
+     * The paid state that the server's data never holds, set by the tests alone: the student a
+     * member (a paid membership) and, with a deposit, a paid deposit order of 199.
+     */
+    static void paid(String studentId, boolean deposit) {
         Store db = db();
         synchronized (db) {
-            db.find("students", "studentId", studentId).addProperty(key, value);
+            JsonObject student = db.find("students", "studentId", studentId);
+            student.addProperty("member", "1");
+            student.addProperty("isEffectiveVip", "1");
+            if (deposit) {
+                student.addProperty("isCashPledge", "1");
+                JsonObject order = new JsonObject();
+                order.addProperty("id", db.nextId("bookOrders", "id"));
+                order.addProperty("studentId", studentId);
+                order.addProperty("amount", "199");
+                order.addProperty("status", "1");
+                order.addProperty("orderStatus", 1);
+                order.addProperty("outTradeNo", "T" + studentId);
+                order.addProperty("createTime", "2021-04-01 10:00:00");
+                db.list("bookOrders").add(order);
+            }
         }
     }
 
@@ -91,7 +107,7 @@ final class BookSession {
         app.waitNext();
         LinearLayout content = app.view("ll_content");
         app.waitFor("the grids", () -> content.getChildCount() > grid);
-        tapRow(app, (RecyclerView) content.getChildAt(grid).findViewById(R.id.rv), row, null);
+        app.row((RecyclerView) content.getChildAt(grid).findViewById(R.id.rv), row, null);
         BookInfoActivity info = (BookInfoActivity) app.waitNext();
         app.waitFor("the book", () -> !app.text("tv_name").isEmpty() && !app.text("tv_dzjl").equals("读者交流"));
         return info;
@@ -115,33 +131,6 @@ final class BookSession {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The list's row at the position, laid out (scrolled to) so that it can be tapped. */
-    static View row(AppDriver app, RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        View root = app.current.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + position + "\n" + app.describe());
-    }
-
-    /** Taps a row of the list (listId) or a view (childId) in it. */
-    static void tapRow(AppDriver app, String listId, int position, String childId) {
-        tapRow(app, (RecyclerView) app.view(listId), position, childId);
-    }
-
-    static void tapRow(AppDriver app, RecyclerView rv, int position, String childId) {
-        View row = row(app, rv, position);
-        View target = childId == null ? row : row.findViewById(app.current.getResources().getIdentifier(childId, "id", app.current.getPackageName()));
-        target.performClick();
-        app.idle(0);
     }
 
     static int rows(AppDriver app, String listId) {

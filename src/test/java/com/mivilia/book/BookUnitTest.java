@@ -39,7 +39,7 @@ public class BookUnitTest {
         ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().loadMoreToLoading();
         app.waitFor("the next page", () -> BookSession.rows(app, "rv") == 11);
 
-        BookSession.tapRow(app, rv, 10, null);
+        app.row(rv, 10, null);
         Intent info = BookSession.nextIntent(app);
         assertEquals("i2011", info.getStringExtra("inventoryId"));
         assertEquals("cw9", info.getStringExtra("courseId"));

@@ -23,8 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -236,6 +235,7 @@ public class AppDriver {
 
     /** Runs the main looper, letting the app's clock pass by the given time. */
     public void idle(long millis) {
+        sync();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         sync();
     }
@@ -410,32 +410,32 @@ public class AppDriver {
     }
 
     /**
-     * Taps the shown view (in the open dialog first) whose text is the given one, or picks that
-     * item of the open dialog's list.
+     * Taps the shown text (in the open dialog first) as a finger would: the tap goes to the view
+     * under it that takes taps (a button, a list's row); in a list dialog it picks that item.
      */
     public void press(String text) {
         View found = shownMatching(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-        Dialog dialog = dialog();
-        View list = found != null || dialog == null ? null : find(dialog.getWindow().getDecorView(), v -> v instanceof ListView);
-        if (list != null) {
-            ListAdapter items = ((ListView) list).getAdapter();
-            for (int i = 0; i < items.getCount(); i++) {
-                if (text.contentEquals(String.valueOf(items.getItem(i)))) {
-                    ((ListView) list).performItemClick(((ListView) list).getChildAt(i), i, items.getItemId(i));
-                    idle(0);
-                    return;
-                }
-            }
-        }
         if (found == null) {
             throw new AssertionError("no text " + text + " on " + describe());
         }
-        found.performClick();
+        while (!found.isClickable() && found.getParent() instanceof View && !(found.getParent() instanceof AdapterView)) {
+            found = (View) found.getParent();
+        }
+        if (found.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
         idle(0);
     }
 
-    /** Taps row n (from 0) of the shown list with the given id, or of the k-th shown list for "#k". */
-    public void row(String listId, int n) {
+    /**
+     * Taps row n (from 0) of the shown list with the given id, or of the k-th shown list for "#k";
+     * with childId, the view with that id in the row.
+     */
+    public void row(String listId, int n, String childId) {
         List<RecyclerView> lists = new ArrayList<>();
         find(current.getWindow().getDecorView(), v -> {
             if (v instanceof RecyclerView) {
@@ -443,11 +443,28 @@ public class AppDriver {
             }
             return false;
         });
-        RecyclerView list = listId.startsWith("#") ? lists.get(Integer.parseInt(listId.substring(1))) : shown(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        row(listId.startsWith("#") ? lists.get(Integer.parseInt(listId.substring(1))) : (RecyclerView) shown(listId), n, childId);
+    }
+
+    public void row(RecyclerView list, int n, String childId) {
+        View row = rowView(list, n);
+        (childId == null ? row : row.findViewById(id(childId))).performClick();
         idle(0);
+    }
+
+    /** The list's row at the position, laid out (scrolled to) so that it can be tapped. */
+    public View rowView(RecyclerView list, int n) {
+        list.scrollToPosition(n);
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == n) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + n + "\n" + describe());
     }
 
     /** The person's back key on the shown screen. */

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.mivilia.family.wxapi.WXEntryActivity;
+import com.mivilia.family.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -27,12 +30,14 @@ import org.robolectric.RuntimeEnvironment;
  * The start command (README): runs the app in Robolectric from the manifest's launcher entry
  * against the server stand-in, lets the splash pass, follows the screens it opens and prints each
  * screen it reaches. Optional steps, separated by ";", act as a person would:
- * "type ID TEXT", "tap ID", "press TEXT" (taps the shown view with that text), "row ID N" (taps row N,
- * from 0, of the list ID), "sms PHONE ID" (types the code the server logged for PHONE),
- * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE), "swipe ID left|right"
+ * "type ID TEXT", "tap ID", "press TEXT" (taps the shown view with that text, or picks that item of
+ * the open list dialog), "row ID N [CHILD]" (taps row N, from 0, of the list ID, or the view CHILD in
+ * it), "sms PHONE ID" (types the code the server logged for PHONE),
+ * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE), "wxpay" (WeChat answers the
+ * last payment request: not paid), "swipe ID left|right"
  * (turns the pager's page), "js METHOD JSON" (the shown web page calls the app), "drag TEXT ID"
  * (drags the tile showing TEXT, or a picture by its id, onto ID), "line A B" (joins left item A to
- * right item B), "restart" (closes every screen and launches the app again). With
+ * right item B), "restart" (closes every screen and launches the app again, past its splash). With
  * -Dstart.input=FILE it then runs the steps appended to FILE as they come. Not picked up by the default test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +112,8 @@ public class StartApp {
                 app.press(step.trim().substring(6).trim());
                 break;
             case "row":
-                app.row(words[1], Integer.parseInt(words[2]));
+                String[] row = words[2].split("\\s+");
+                app.row(words[1], Integer.parseInt(row[0]), row.length > 1 ? row[1] : null);
                 break;
             case "sms":
                 app.type(words[2], AppDriver.server().smsCode(words[1]));
@@ -116,6 +122,12 @@ public class StartApp {
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.code = words[1];
                 ((WXEntryActivity) app.start(new Intent(app.current, WXEntryActivity.class))).onResp(resp);
+                break;
+            case "wxpay":
+                // WeChat pay isn't here: its answer is always "not paid" (the user cancelled)
+                PayResp unpaid = new PayResp();
+                unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                ((WXPayEntryActivity) app.start(new Intent(app.current, WXPayEntryActivity.class))).onResp(unpaid);
                 break;
             case "wait":
                 app.idle(Long.parseLong(words[1]));
@@ -137,6 +149,8 @@ public class StartApp {
                 break;
             case "restart":
                 app.restart();
+                System.out.println(app.describe());
+                app.idle(3600);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);

@@ -55,7 +55,7 @@ public class WebViewVerActivityTest {
         assertTrue(ver.isFinishing());
     }
 
-    /** wxPay of an order that is already paid: the server refuses the prepay; goBack closes the page. */
+    /** wxPay of an order the server doesn't hold: the server refuses the prepay; goBack closes the page. */
     @Test
     public void coursePagePayRefusedThenGoesBack() throws Exception {
         WorkFlow.session("20002");
