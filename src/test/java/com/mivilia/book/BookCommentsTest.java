@@ -66,6 +66,7 @@ public class BookCommentsTest {
         assertEquals(1, detail.getIntExtra("position", -1));
 
         app.tap("tv_dhg");
+        app.waitFor("the reactions", () -> BookSession.rows(app, "rv_reaction") == 1);
         app.row("rv_reaction", 0, "iv_play1");
         app.idle(500);
         ImageView play1 = app.rowView((RecyclerView) app.view("rv_reaction"), 0).findViewById(R.id.iv_play1);

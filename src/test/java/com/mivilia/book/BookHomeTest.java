@@ -43,25 +43,19 @@ public class BookHomeTest {
     }
 
     @Test
-    public void storedSessionOpensTheHomeOfTheStoredStudent() {
-        BookSession.store(BookSession.STUDENT);
-        home();
-        assertEquals("张小明", app.text("tv_name"));
-        assertEquals("L3", app.text("tv_level"));
-    }
-
-    @Test
-    public void homeShowsBannerAndGridsAndOpensBooks() {
+    public void homeOfTheStoredStudentShowsBannerAndGridsAndOpensBooks() {
         BookSession.store(BookSession.STUDENT);
         BookMainActivity home = home();
+        assertEquals("张小明", app.text("tv_name"));
+        assertEquals("L3", app.text("tv_level"));
         LinearLayout content = app.view("ll_content");
         // the recommended grid, then one grid per manual of the grade's two course systems
         app.waitFor("three grids", () -> content.getChildCount() == 3);
         assertEquals("推荐书籍", ((TextView) content.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("三级绘本", ((TextView) content.getChildAt(1).findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("三级拓展", ((TextView) content.getChildAt(2).findViewById(R.id.tv_tag)).getText().toString());
+        app.waitFor("the file token", () -> !SPUtils.getInstance().getString("qiniu_token").isEmpty());
         assertTrue(SPUtils.getInstance().getString("url_prefix").endsWith("/files"));
-        assertFalse(SPUtils.getInstance().getString("qiniu_token").isEmpty());
 
         RecyclerView grid = content.getChildAt(1).findViewById(R.id.rv);
         app.row(grid, 1, null);

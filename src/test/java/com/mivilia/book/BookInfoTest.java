@@ -52,7 +52,7 @@ public class BookInfoTest {
         assertEquals(2, BookSession.rows(app, "rv_comment"));
         app.tap("tv_dhg");
         assertTrue(shows("rl_reaction") && !shows("rl_comment"));
-        assertEquals(1, BookSession.rows(app, "rv_reaction"));
+        app.waitFor("the reactions", () -> BookSession.rows(app, "rv_reaction") == 1);
         app.tap("tv_js");
         assertTrue(shows("sv_info") && shows("tv_reserved"));
     }

@@ -101,6 +101,7 @@ public class BookReadTest {
         // the reader is closed
         assertEquals(null, ActivityManager.getScreenManager().getActivity(BookReadActivity.class));
         // the reading is recorded (the book counts as listened) and the course's module is finished
+        app.settle();
         assertTrue(BookSession.post("getInventoryDetail", null, "inventoryId=i1001&studentId=20001").contains("\"isListenRead\":\"1\""));
         assertTrue(BookSession.post("getStudentInfo", null, "studentId=20001&coursewareId=cw9").contains("\"type\":3"));
         app.tap("tv_submit");

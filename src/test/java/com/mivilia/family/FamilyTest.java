@@ -48,8 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The parent area (issue 7): the gate, the family home, settings and the study-time reminder, against
- * the server stand-in. The book home's ll_patriarch opens the gate by its route; until the book module
- * is in the build the tests open that route themselves.
+ * the server stand-in. The gate is opened by its route, as the book home's ll_patriarch opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {

@@ -176,7 +176,7 @@ public class LoginTest {
         smsCode(phone, "et_phone", "tt_get_code", "et_code");
         app.tap("btn_login");
         assertTrue(app.waitNext() instanceof AddChildActivity);
-        app.waitFor("the school list", () -> app.view("btn_login").hasOnClickListeners());
+        app.settle(); // the activity's code and the school list
         app.tap("btn_login");
         assertEquals(app.current.getString(R.string.please_enter_name_of_child), AppDriver.lastToast());
 

@@ -93,7 +93,9 @@ public class QuestionPagesTest {
         }
         pick(0);
         pick(0);
-        assertEquals(5, saved("q-select").size());
+        // the fifth page's answer is saved; the statements page waits for all its right ones
+        assertEquals("{\"A\":\"true\"}", saved("q-select").get("q230"));
+        assertFalse(saved("q-select").containsKey("q231"));
         pick(2);
         waitPage(6);
         app.idle(9000);
@@ -209,7 +211,7 @@ public class QuestionPagesTest {
 
     // ---- rules ----
 
-    /** Strict mode: a wrong pick, an unanswered Next and a wrong drop are refused, and nothing is saved. */
+    /** Strict mode: a wrong pick, an unanswered Next and a wrong drop are refused and not saved; the right answer is. */
     @Test
     public void strictModeRefusesWrongAnswers() {
         open("q-one");
@@ -219,12 +221,17 @@ public class QuestionPagesTest {
         tap("tv_next");
         assertEquals(msg("popup_unfinished"), popup());
         assertEquals(0, work.getViewPager().getCurrentItem());
+        assertTrue(saved("q-one").isEmpty());
+        pick(0);
+        app.waitFor("the right answer", () -> "{\"A\":\"true\"}".equals(saved("q-one").get("q101")));
         open("q-drag");
         app.drag("iv2", "iv4");
         assertEquals(msg("popup_wrong"), popup());
         assertEquals(View.VISIBLE, v("iv2").getVisibility());
-        assertTrue(saved("q-one").isEmpty());
         assertTrue(saved("q-drag").isEmpty());
+        app.drag("iv1", "iv4");
+        app.drag("iv2", "iv5");
+        app.waitFor("the right answer", () -> "{\"A\":\"1\",\"B\":\"2\"}".equals(saved("q-drag").get("q632")));
     }
 
     /**

@@ -12,16 +12,16 @@ import com.mivilia.family.AppDriver;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The homework tests' way in: a logged-in session as the login stores it, and a course web page
- * (WebViewActivity, as the book info page opens it).
+ * The homework tests' way in: a session with the keys the login stores (its token made up, not one
+ * the server gave), and a course web page (WebViewActivity, as the book info page opens it).
  */
 final class WorkFlow {
     private WorkFlow() {
     }
 
     /**
-     * The session the login stores for a student, the file address the book home stores from
-     * getNiuToken, and the microphone allowed.
+     * The keys the login stores for a student (with a made-up token), the file address the book
+     * home stores from getNiuToken, and the microphone allowed.
      */
     static void session(String studentId) {
         SPUtils sp = SPUtils.getInstance();
