@@ -15,8 +15,10 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -34,6 +36,8 @@ public final class Store {
     public final Map<String, byte[]> files = new HashMap<>();
     /** WeChat OAuth stand-in: access_token -&gt; {openid, unionid}. */
     public final Map<String, String[]> wxTokens = new HashMap<>();
+    /** WeChat OAuth stand-in: the codes already exchanged (a code is good once). */
+    public final Set<String> wxCodes = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();

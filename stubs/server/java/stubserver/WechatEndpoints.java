@@ -8,7 +8,8 @@ import java.util.UUID;
  * Stand-in for WeChat's OAuth (a sign-in service,), in WeChat's own answer form:
  * GET /sns/oauth2/access_token?appid&amp;secret&amp;code&amp;grant_type and GET /sns/userinfo?access_token&amp;openid.
  * The openid and unionid are derived from the code the WeChat SDK handed to the app, so one code always
- * names the same WeChat user; the access tokens live in the store for wechatApp to check.
+ * names the same WeChat user; as WeChat's, a code is good once. The access tokens live in the store
+ * for wechatApp to check.
  */
 final class WechatEndpoints {
 
@@ -21,6 +22,9 @@ final class WechatEndpoints {
         String code = r.param("code", "");
         if (code.isEmpty()) {
             return Res.map("errcode", 40029, "errmsg", "invalid code");
+        }
+        if (!r.db.wxCodes.add(code)) {
+            return Res.map("errcode", 40163, "errmsg", "code been used");
         }
         String openId = "o" + Store.md5(("openid:" + code).getBytes(StandardCharsets.UTF_8)).substring(0, 27);
         String unionId = "u" + Store.md5(("unionid:" + code).getBytes(StandardCharsets.UTF_8)).substring(0, 27);

@@ -2,6 +2,7 @@ package com.mivilia.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -124,15 +125,19 @@ public class LoginTest {
         assertLoggedIn(PHONE);
     }
 
-    @Test
-    public void weChatLoginThenBindPhone() {
+    /** WeChat answers the app's sign-in with the code, through its entry activity. */
+    private void weChat(String code) {
         app.tap("wx");
-        // WeChat answers the app through its entry activity
         WXEntryActivity entry = (WXEntryActivity) app.start(new Intent(app.current, WXEntryActivity.class));
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = "wx-code-1";
+        resp.code = code;
         entry.onResp(resp);
+    }
+
+    @Test
+    public void weChatLoginThenBindPhone() {
+        weChat("wx-code-1");
         BindPhoneActivity bind = (BindPhoneActivity) app.waitNext();
         assertFalse(bind.getIntent().getStringExtra("openId").isEmpty());
         assertFalse(bind.getIntent().getStringExtra("access").isEmpty());
@@ -140,9 +145,29 @@ public class LoginTest {
         String phone = "13900000001";
         smsCode(phone, "phone", "getcode", "code");
         app.tap("btn_login");
-        // a new phone has no child yet: adding one comes next
+        // a new phone has no child yet: adding one comes next, at a school of the account's company
         assertTrue(app.waitNext() instanceof AddChildActivity);
         assertLoggedIn(phone);
+        app.waitFor("the school list", () -> {
+            app.tap("tv_school");
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        app.press("星光校区");
+        app.type("et_name", "小微");
+        app.type("et_nl", "5");
+        app.waitFor("the activity", () -> app.view("btn_login").hasOnClickListeners());
+        app.tap("btn_login");
+        app.waitFor("the child at that school", () -> SPUtils.getInstance().getString("student_list").contains("星光校区"));
+    }
+
+    @Test
+    public void usedWeChatCodeFailsTheSignIn() {
+        weChat("wx-code-2");
+        assertTrue(app.waitNext() instanceof BindPhoneActivity);
+        app.current = login;
+        weChat("wx-code-2");
+        app.waitFor("the failure message", () -> login.getString(R.string.wx_login_failed).equals(AppDriver.lastToast()));
+        assertNull(app.next());
     }
 
     @Test

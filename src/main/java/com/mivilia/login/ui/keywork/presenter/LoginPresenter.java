@@ -235,12 +235,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     public void onNext(LoginBean response) {
-                        // Unlike the code and password logins, the WeChat path does not store
+                        // Like the code and password logins, the WeChat path stores
                         // companyId.
                         if (!TextUtils.isEmpty(response.getAccess_token())) {
                             //存入到SP里面
                             SPUtils.getInstance().put("token", response.getAccess_token());
                             SPUtils.getInstance().put("platformUserId", response.getUserInfo().getPlatformUserId());
+                            SPUtils.getInstance().put("companyId", response.getUserInfo().getCompanyId() + "");
                             ToastUtils.showShort(StringUtils.getString(R.string.login_successfully));
                             TreeMap treeMap = new TreeMap();
                             getUserInfo(treeMap);

@@ -198,7 +198,7 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
 
     /**
      * WeChat's answer (WXEntryActivity): its code is exchanged for the user's token and profile,
-     * which the phone binding takes on.
+     * which the phone binding takes on; a refused exchange (errcode) ends in the failure message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeiXin(WeiXin weiXin) {
@@ -209,6 +209,9 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
             public JSONObject[] doInBackground() throws Throwable {
                 JSONObject token = getJson(base + "sns/oauth2/access_token?appid=" + Constants.WX_APP_ID
                         + "&code=" + code + "&grant_type=authorization_code");
+                if (!token.has("access_token")) {
+                    throw new IllegalStateException(token.toString());
+                }
                 JSONObject user = getJson(base + "sns/userinfo?access_token=" + token.optString("access_token")
                         + "&openid=" + token.optString("openid"));
                 return new JSONObject[]{token, user};
