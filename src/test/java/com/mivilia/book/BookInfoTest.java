@@ -12,6 +12,8 @@ import com.mivilia.book.ui.activity.BookPdfActivity;
 import com.mivilia.book.ui.activity.BookReadActivity;
 import com.mivilia.family.AppDriver;
 
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,20 @@ public class BookInfoTest {
         Intent game = BookSession.nextIntent(app);
         assertEquals("hw1", game.getStringExtra("workId"));
         assertEquals("20001", game.getStringExtra("studentId"));
+    }
+
+    /** The lecture page's call toMiniCartoon (WorkFlow.webToApp) opens the unit's books for the book's student. */
+    @Test
+    public void lecturePageOpensItsUnitList() throws Exception {
+        BookSession.openBook(app, 1, 0);
+        app.waitFor("the lectures", () -> shows("tv_msjj"));
+        app.tap("tv_msjj");
+        app.start(BookSession.nextIntent(app));
+        Method webToApp = Class.forName("com.welvivia.work.ui.activity.WorkFlow").getDeclaredMethod("webToApp", AppDriver.class, String.class, String.class);
+        webToApp.setAccessible(true);
+        webToApp.invoke(null, app, "toMiniCartoon", "{\"code\":\"L3-1\"}");
+        app.waitNext();
+        app.waitFor("the unit's books", () -> BookSession.rows(app, "rv") == 2);
     }
 
     @Test

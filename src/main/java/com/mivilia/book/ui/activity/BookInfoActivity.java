@@ -448,7 +448,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 setPoint("2");
                 //名师讲解跳转
                 ARouter.getInstance().
-                      build("/common/web_view").withString("url", SPUtils.getInstance().getString("review_video") + "&goodsId=" + videoGoodsId + "&inventoryId=" + inventoryId + "&bookGoodsId=" + goodsId)
+                      build("/common/web_view").withString("url", SPUtils.getInstance().getString("review_video") + "&goodsId=" + videoGoodsId + "&inventoryId=" + inventoryId + "&bookGoodsId=" + goodsId).withString("studentStr", GsonUtils.toJson(mStudent))
                       .navigation();
             } else if (STATE_MSJJ == 2) {
                 buyBookDialog(1, videoGoodsId);
@@ -741,10 +741,10 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 @Override
                 public void onClick(View view) {
                     if (type == 1) {
-                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + BookInfoActivity.this.videoGoodsId + "&manualId=" + videoManualId).navigation();
+                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + BookInfoActivity.this.videoGoodsId + "&manualId=" + videoManualId).withString("studentStr", GsonUtils.toJson(mStudent)).navigation();
                     }
                     if (type == 3) {
-                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + workGoodsId + "&manualId=" + workManualId).navigation();
+                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + workGoodsId + "&manualId=" + workManualId).withString("studentStr", GsonUtils.toJson(mStudent)).navigation();
                     }
                     mReservedDialog.dismiss();
                 }
@@ -759,10 +759,10 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 @Override
                 public void onClick(View view) {
                     if (type == 1) {
-                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + BookInfoActivity.this.videoGoodsId + "&manualId=" + videoManualId).navigation();
+                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + BookInfoActivity.this.videoGoodsId + "&manualId=" + videoManualId).withString("studentStr", GsonUtils.toJson(mStudent)).navigation();
                     }
                     if (type == 3) {
-                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + workGoodsId + "&manualId=" + workManualId).navigation();
+                        ARouter.getInstance().build("/common/web_view").withString("url", parseBaseUrl() + "&goodsId=" + workGoodsId + "&manualId=" + workManualId).withString("studentStr", GsonUtils.toJson(mStudent)).navigation();
                     }
                     mReservedDialog.dismiss();
                 }
@@ -810,7 +810,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
         if (!StringUtils.isEmpty(videoGoodsId) && !StringUtils.isEmpty(workGoodsId)) {
             url += "&goodsId=" + (StringUtils.isEmpty(packageGoodsId) ? goodsId : packageGoodsId) + "&manualId=" + (StringUtils.isEmpty(bookManualId) ? packageManualId : bookManualId) + "&videoGoodsId=" + videoGoodsId + "&workGoodsId=" + workGoodsId;
         }
-        ARouter.getInstance().build("/common/web_view").withString("url", url).navigation();
+        ARouter.getInstance().build("/common/web_view").withString("url", url).withString("studentStr", GsonUtils.toJson(mStudent)).navigation();
     }
 
     /**
