@@ -3,17 +3,31 @@ package stubserver;
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Media uploads (the Qiniu stand-in sends here): POST /api/upload multipart {key, token, file}
  * keeps the bytes under key (the file's MD5 when no key is given); GET /files/&lt;key&gt; serves them back.
- * The upload token is not checked.
+ * The upload token is not checked. GET /m/AppAgreement/&lt;page&gt;: the agreement pages.
  */
 final class FileEndpoints {
 
     static void register(StubServer s) {
         s.api("upload", FileEndpoints::upload);
         s.path("/files/", FileEndpoints::file);
+        s.path("/m/AppAgreement/", FileEndpoints::agreement);
+    }
+
+    /** The agreement pages the app opens at http_type: user(_mivilia).html and index(_mivilia).html. */
+    static Object agreement(Req r) {
+        String page = r.path.substring("/m/AppAgreement/".length());
+        String[] text = page.matches("user(_mivilia)?\\.html") ? new String[]{"用户协议", "使用本应用即表示你同意本协议的各项条款。"}
+                : page.matches("index(_mivilia)?\\.html") ? new String[]{"隐私政策", "我们只收集提供服务所必需的信息，并妥善保管。"} : null;
+        if (text == null) {
+            return Res.text(404, "not found: " + page);
+        }
+        return Res.raw(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0]
+                + "</title></head><body><h1>" + text[0] + "</h1><p>" + text[1] + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** → {code:0, message, key, hash, data{key, url}} (key and hash as Qiniu answers). */

@@ -19,6 +19,9 @@ import com.mivilia.login.ui.mivilia.activity.ForgetPassActivity;
 import com.mivilia.login.ui.mivilia.activity.LoginActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,17 +99,19 @@ public class LoginTest {
     }
 
     @Test
-    public void agreementLinksOpenTheirPages() {
+    public void agreementLinksOpenTheirPages() throws Exception {
         app.tap("tv_yszc");
         assertTrue(app.next() instanceof AgreementActivity);
         assertEquals(app.current.getString(R.string.privacy_policy), app.text("tv_title"));
         assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(app.current.getIntent().getStringExtra("h5Path")).openConnection()).getResponseCode());
         app.current.finish();
         app.current = login;
         app.tap("tv_yhxy");
         assertTrue(app.next() instanceof AgreementActivity);
         assertEquals(app.current.getString(R.string.agreement), app.text("tv_title"));
         assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/user_mivilia.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(app.current.getIntent().getStringExtra("h5Path")).openConnection()).getResponseCode());
     }
 
     @Test
