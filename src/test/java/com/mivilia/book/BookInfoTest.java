@@ -13,6 +13,9 @@ import com.mivilia.book.ui.activity.BookReadActivity;
 import com.mivilia.family.AppDriver;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +113,19 @@ public class BookInfoTest {
         webToApp.invoke(null, app, "toMiniCartoon", "{\"code\":\"L3-1\"}");
         app.waitNext();
         app.waitFor("the unit's books", () -> BookSession.rows(app, "rv") == 2);
+    }
+
+    /** The Little Star books (the home's third grid) hold the homeworks of every question type, from tv_cgyx. */
+    @Test
+    public void littleStarBooksOpenTheQuestionHomeworks() {
+        List<String> works = new ArrayList<>();
+        for (int row = 0; row < 7; row++) {
+            BookSession.openBook(app, 2, row);
+            app.waitFor("the game", () -> shows("tv_cgyx"));
+            app.tap("tv_cgyx");
+            works.add(BookSession.nextIntent(app).getStringExtra("workId"));
+        }
+        assertEquals(Arrays.asList("hq-one", "hq-select", "hq-line", "hq-voice", "hq-sing", "hq-drag", "hq-check"), works);
     }
 
     @Test
