@@ -665,8 +665,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
 
                         // The cache name is the text between the first "com" plus one separator
                         // and the dot before "pdf", e.g. a URL ending "com/abc.pdf" gives "abc".
-                        // If that cut throws, the whole URL is used. Separators become "_", so the
-                        // name stays one file in the files dir.
+                        // If that cut throws, the whole URL is used.
                         String original = mCustomAnswerBean.getUrl();
                         String fileName = original;
                         try {
@@ -674,7 +673,6 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                         } catch (Exception e) {
 
                         }
-                        fileName = fileName.replaceAll("[/:?]", "_");
                         String file = mContext.getFilesDir().getAbsolutePath() + "/" + fileName + ".pdf";
                         // A PDF already in the app files dir is opened directly. Otherwise it is
                         // downloaded there under the same name.
@@ -1361,11 +1359,26 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
     }
 
     /**
-     * The file's size in MB (0 when it does not exist). Callers compare it against megabyte
-     * limits.
+     * Reads the library's human-readable size. Anything in B or KB counts as 1. Otherwise the
+     * two-letter unit is cut off and the number parsed, e.g. "150.5MB" gives 150.5. Callers
+     * compare the result against megabyte limits.
      */
     private static float getFileSize(File file) throws Exception {
-        return file.exists() ? file.length() / 1024f / 1024f : 0;
+        float fileSize = 0;
+
+        if (file.exists()) {
+
+            String fileSizeString = FileUtils.getSize(file);
+            int mb = fileSizeString.indexOf("KB");
+            if (mb != -1 || fileSizeString.matches(".*\\dB")) {
+                fileSize = (float) 1.0;
+            } else {
+                fileSizeString = fileSizeString.substring(0, fileSizeString.length() - 2);
+                fileSize = Float.parseFloat(fileSizeString);
+                Log.i("fileSize", "" + fileSize);
+            }
+        }
+        return fileSize;
     }
 
 

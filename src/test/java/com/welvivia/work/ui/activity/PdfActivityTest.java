@@ -41,7 +41,9 @@ public class PdfActivityTest {
         app.tap("iv_full");
         PdfActivity pdf = (PdfActivity) app.waitNext();
         File file = new File(pdf.getIntent().getStringExtra("path"));
-        assertEquals(new File("stubs/server/files/work/lesson.pdf").length(), file.length());
+        // cached under the name the address gives after its "com/"
+        assertEquals(new File(custom.getFilesDir(), "lesson.pdf"), file);
+        assertEquals(new File("stubs/server/files/work/com/lesson.pdf").length(), file.length());
         assertTrue(((LinearLayout) app.view("ll_root")).getChildAt(0) instanceof PDFViewPager);
         app.tap("iv_back");
         assertTrue(pdf.isFinishing());
