@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mivilia.book.ui.activity.BookInfoActivity;
@@ -150,8 +151,13 @@ public class BookReadTest {
         app.waitFor("the result", () -> app.text("tv_evaluate").equals("语音评价：perfect"));
         assertEquals(R.mipmap.book_perfect, image(app.view("iv_icon")));
         assertEquals(View.VISIBLE, app.view("ll_audio").getVisibility());
+        app.tap("iv_play");
         app.tap("tv_submit");
         assertTrue(BookSession.nextIntent(app).getStringExtra("result").endsWith("#perfect"));
+        // the screen goes while its recording plays: the progress tick still due finds its views
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.current);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(app.current);
+        app.idle(1000);
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.mivilia.common.manager.ActivityManager;
 import com.mivilia.common.view.CustomDialog;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Every screen: sets its layout, binds its views, then calls {@link #init()}. Keeps itself in
@@ -32,7 +31,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
     public Dialog progressDialog;
-    private Unbinder mUnbinder;
     private View mEyeView;
 
     @Override
@@ -41,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         ActivityManager.getScreenManager().pushActivity(this);
         setContentView(getLayoutId());
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         progressDialog = CustomDialog.instance(this);
         beforeInit();
         init();
@@ -97,9 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
+        // The views stay bound: a screen's progress tick that is still due runs once after this.
         ActivityManager.getScreenManager().removeActivity(this);
         super.onDestroy();
     }
