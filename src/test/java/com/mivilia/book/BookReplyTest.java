@@ -23,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Replies and the comment detail, from the info page's reader talk (issue 6, jobs 6 and 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,19 @@ public class BookReplyTest {
         assertEquals("1条回复", app.text("tv_count"));
         assertEquals(View.VISIBLE, app.view("ll_audio").getVisibility());
         assertEquals(1, ((RecyclerView) app.view("rv")).getAdapter().getItemCount());
+        // the recording and the follow-read play their own clips, whatever the media's order
+        assertEquals("00:08", app.text("tv_end1"));
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        // (the picture cell has an iv_play too)
+        app.view("ll_audio").findViewById(R.id.iv_play).performClick();
+        app.idle(0);
+        app.tap("iv_play1");
+        String files = AppDriver.server().base() + "files/book/";
+        assertEquals(Arrays.asList(DataSource.toDataSource(files + "read.mp3"), DataSource.toDataSource(files + "note.mp3")), played);
 
         // the like lands on this note's row of the info page (row 1), not on row 0
         app.tap("tv_dz_count");

@@ -120,6 +120,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
     String inventoryId;
     // 学生id
     String studentId, studentName;
+    String audioUrl, followReadUrl;
     private int position;
     CommentBean mCommentBean;
     CommentReplyAdapter mCommentReplyAdapter;
@@ -197,9 +198,8 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
         if (view.getId() == R.id.iv_back) {
             finish();
         } else if (view.getId() == R.id.iv_play) {
-            // Uses the first entry of the full media list, so that entry must be the clip shown in
-            // llAudio.
-            String mediaUrl =mCommentBean.getMediaList().get(0).getMediaUrl();
+            // Plays the recording (type "3") that llAudio shows.
+            String mediaUrl =audioUrl;
             if (StringUtils.isEmpty(currentAudioUrl)) {
                 play(mediaUrl, seekBar, ivPlay);
 
@@ -215,9 +215,8 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                 }
             }
         } else if (view.getId() == R.id.iv_play1) {
-            // Uses the second entry of the full media list, so that entry must be the clip shown
-            // in llAudio1.
-            String mediaUrl =mCommentBean.getMediaList().get(1).getMediaUrl();
+            // Plays the follow-read (type "6") that llAudio1 shows.
+            String mediaUrl =followReadUrl;
             if (StringUtils.isEmpty(currentAudioUrl)) {
                 play(mediaUrl, seekBar1, ivPlay1);
             } else {
@@ -637,12 +636,14 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                             if (null != mediaBean && "3".equals(mediaBean.getMediaType())) {
                                 tvType.setText("录音音频");
                                 tvEnd.setText(showTime(mediaBean.getDuration()));
+                                audioUrl = mediaBean.getMediaUrl();
                                 llAudio.setVisibility(View.VISIBLE);
                             }
                             if (null != mediaBean && "6".equals(mediaBean.getMediaType())) {
                                 tvType1.setText("我的跟读");
                                 tvEvaluate1.setText("语音评价:" + mediaBean.getScore());
-                                tvEnd1.setText(showTime(mediaBean.getDuration()));
+                                tvEnd1.setText(UIUtils.showTime(Integer.parseInt(mediaBean.getDuration())));
+                                followReadUrl = mediaBean.getMediaUrl();
                                 llAudio1.setVisibility(View.VISIBLE);
                             }
                         }
