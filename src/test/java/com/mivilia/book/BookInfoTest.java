@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import com.mivilia.book.ui.activity.BookReadActivity;
 import com.mivilia.family.AppDriver;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +95,33 @@ public class BookInfoTest {
         Intent game = BookSession.nextIntent(app);
         assertEquals("hw1", game.getStringExtra("workId"));
         assertEquals("20001", game.getStringExtra("studentId"));
+    }
+
+    /** The lecture page's call toMiniCartoon (WorkFlow.webToApp) opens the unit's books for the book's student. */
+    @Test
+    public void lecturePageOpensItsUnitList() throws Exception {
+        BookSession.openBook(app, 1, 0);
+        app.waitFor("the lectures", () -> shows("tv_msjj"));
+        app.tap("tv_msjj");
+        app.start(BookSession.nextIntent(app));
+        Method webToApp = Class.forName("com.welvivia.work.ui.activity.WorkFlow").getDeclaredMethod("webToApp", AppDriver.class, String.class, String.class);
+        webToApp.setAccessible(true);
+        webToApp.invoke(null, app, "toMiniCartoon", "{\"code\":\"L3-1\"}");
+        app.waitNext();
+        app.waitFor("the unit's books", () -> BookSession.rows(app, "rv") == 2);
+    }
+
+    /** The Little Star books (the home's third grid) hold the homeworks of every question type, from tv_cgyx. */
+    @Test
+    public void littleStarBooksOpenTheQuestionHomeworks() {
+        List<String> works = new ArrayList<>();
+        for (int row = 0; row < 7; row++) {
+            BookSession.openBook(app, 2, row);
+            app.waitFor("the game", () -> shows("tv_cgyx"));
+            app.tap("tv_cgyx");
+            works.add(BookSession.nextIntent(app).getStringExtra("workId"));
+        }
+        assertEquals(Arrays.asList("hq-one", "hq-select", "hq-line", "hq-voice", "hq-sing", "hq-drag", "hq-check"), works);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mivilia.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import com.mivilia.login.ui.mivilia.activity.ForgetActivity;
 import com.mivilia.login.ui.mivilia.activity.ForgetPassActivity;
 import com.mivilia.login.ui.mivilia.activity.LoginActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,17 +99,19 @@ public class LoginTest {
     }
 
     @Test
-    public void agreementLinksOpenTheirPages() {
+    public void agreementLinksOpenTheirPages() throws Exception {
         app.tap("tv_yszc");
         assertTrue(app.next() instanceof AgreementActivity);
         assertEquals(app.current.getString(R.string.privacy_policy), app.text("tv_title"));
         assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(app.current.getIntent().getStringExtra("h5Path")).openConnection()).getResponseCode());
         app.current.finish();
         app.idle(0);
         app.tap("tv_yhxy");
         assertTrue(app.next() instanceof AgreementActivity);
         assertEquals(app.current.getString(R.string.agreement), app.text("tv_title"));
         assertTrue(app.current.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/user_mivilia.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(app.current.getIntent().getStringExtra("h5Path")).openConnection()).getResponseCode());
     }
 
     @Test
@@ -124,15 +130,19 @@ public class LoginTest {
         assertLoggedIn(PHONE);
     }
 
-    @Test
-    public void weChatLoginThenBindPhone() {
+    /** WeChat answers the app's sign-in with the code, through its entry activity. */
+    private void weChat(String code) {
         app.tap("wx");
-        // WeChat answers the app through its entry activity
         WXEntryActivity entry = (WXEntryActivity) app.start(new Intent(app.current, WXEntryActivity.class));
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = "wx-code-1";
+        resp.code = code;
         entry.onResp(resp);
+    }
+
+    @Test
+    public void weChatLoginThenBindPhone() {
+        weChat("wx-code-1");
         BindPhoneActivity bind = (BindPhoneActivity) app.waitNext();
         assertFalse(bind.getIntent().getStringExtra("openId").isEmpty());
         assertFalse(bind.getIntent().getStringExtra("access").isEmpty());
@@ -140,9 +150,29 @@ public class LoginTest {
         String phone = "13900000001";
         smsCode(phone, "phone", "getcode", "code");
         app.tap("btn_login");
-        // a new phone has no child yet: adding one comes next
+        // a new phone has no child yet: adding one comes next, at a school of the account's company
         assertTrue(app.waitNext() instanceof AddChildActivity);
         assertLoggedIn(phone);
+        app.waitFor("the school list", () -> {
+            app.tap("tv_school");
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        app.press("星光校区");
+        app.type("et_name", "小微");
+        app.type("et_nl", "5");
+        app.waitFor("the activity", () -> app.view("btn_login").hasOnClickListeners());
+        app.tap("btn_login");
+        app.waitFor("the child at that school", () -> SPUtils.getInstance().getString("student_list").contains("星光校区"));
+    }
+
+    @Test
+    public void usedWeChatCodeFailsTheSignIn() {
+        weChat("wx-code-2");
+        assertTrue(app.waitNext() instanceof BindPhoneActivity);
+        app.current = login;
+        weChat("wx-code-2");
+        app.waitFor("the failure message", () -> login.getString(R.string.wx_login_failed).equals(AppDriver.lastToast()));
+        assertNull(app.next());
     }
 
     @Test
