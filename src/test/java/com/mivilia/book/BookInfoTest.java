@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.mivilia.book.ui.activity.BookReadActivity;
 import com.mivilia.family.AppDriver;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,16 +96,14 @@ public class BookInfoTest {
         assertEquals("20001", game.getStringExtra("studentId"));
     }
 
-    /** The lecture page's call toMiniCartoon (WorkFlow.webToApp) opens the unit's books for the book's student. */
+    /** The lecture page's call toMiniCartoon opens the unit's books for the book's student. */
     @Test
-    public void lecturePageOpensItsUnitList() throws Exception {
+    public void lecturePageOpensItsUnitList() {
         BookSession.openBook(app, 1, 0);
         app.waitFor("the lectures", () -> shows("tv_msjj"));
         app.tap("tv_msjj");
-        app.start(BookSession.nextIntent(app));
-        Method webToApp = Class.forName("com.welvivia.work.ui.activity.WorkFlow").getDeclaredMethod("webToApp", AppDriver.class, String.class, String.class);
-        webToApp.setAccessible(true);
-        webToApp.invoke(null, app, "toMiniCartoon", "{\"code\":\"L3-1\"}");
+        app.waitNext();
+        app.js("toMiniCartoon", "{\"code\":\"L3-1\"}");
         app.waitNext();
         app.waitFor("the unit's books", () -> BookSession.rows(app, "rv") == 2);
     }

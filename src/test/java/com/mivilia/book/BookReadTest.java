@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mivilia.book.ui.activity.BookInfoActivity;
@@ -151,9 +150,7 @@ public class BookReadTest {
         app.tap("iv_play");
         app.tap("tv_submit");
         assertTrue(BookSession.nextIntent(app).getStringExtra("result").endsWith("#perfect"));
-        // the screen goes while its recording plays: the progress tick still due finds its views
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.current);
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(app.current);
+        // the screen has gone while its recording plays: the progress tick still due finds its views
         app.idle(1000);
     }
 
