@@ -229,9 +229,9 @@ final class BookEndpoints {
     }
 
     /**
-     * {studentId, goodsId} → the book's resources: which exist (isVidePay, isResource, isHomework: "2" none),
-     * how they open (isOpenFree, isOpenMembers, isOpenBuy, crmGoods and workGoods alike) and whether the
-     * student bought the book (isGoodsPay, from goodsPaid).
+     * {studentId, goodsId} → the book's resources: which exist (isVidePay, isResource, isHomework: "2" none;
+     * isVidePay and isHomework "1" bought), how they open (isOpenFree, isOpenMembers, isOpenBuy, crmGoods and
+     * workGoods alike) and whether the student bought the book (isGoodsPay, from goodsPaid).
      */
     Object queryGoodsBookDetil(Req r) {
         JsonObject b = db.find("books", "goodsId", r.param("goodsId"));
