@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.common.ui.activity.WebViewActivity;
 import com.mivilia.family.AppDriver;
+import com.mivilia.family.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,11 +65,26 @@ public class WebViewVerActivityTest {
     public void coursePagePayRefusedThenGoesBack() throws Exception {
         WorkFlow.session("20002");
         WebViewActivity page = WorkFlow.coursePage(app);
-        app.js("wxPay", "{\"orderId\":\"1\"}");
-        assertEquals("1", SPUtils.getInstance().getString("orderId"));
+        app.js("wxPay", "{\"orderId\":\"9\"}");
+        assertEquals("9", SPUtils.getInstance().getString("orderId"));
         app.waitFor("the refusal", () -> "系统异常".equals(AppDriver.lastToast()));
 
         app.js("goBack", "{}");
+        assertTrue(page.isFinishing());
+    }
+
+    /** wxPay of the unpaid order goes to WeChat; its answer (here: cancelled) closes the page. */
+    @Test
+    public void coursePagePayEndsWithWeChatsAnswer() throws Exception {
+        WorkFlow.session("20002");
+        WebViewActivity page = WorkFlow.coursePage(app);
+        app.js("wxPay", "{\"orderId\":\"1\"}");
+        app.settle();
+        assertTrue(!page.isFinishing());
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        ((WXPayEntryActivity) app.start(new Intent(page, WXPayEntryActivity.class))).onResp(cancelled);
+        app.idle(0);
         assertTrue(page.isFinishing());
     }
 }
