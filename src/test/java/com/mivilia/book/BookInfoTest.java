@@ -96,18 +96,6 @@ public class BookInfoTest {
         assertEquals("20001", game.getStringExtra("studentId"));
     }
 
-    /** The lecture page's call toMiniCartoon opens the unit's books for the book's student. */
-    @Test
-    public void lecturePageOpensItsUnitList() {
-        BookSession.openBook(app, 1, 0);
-        app.waitFor("the lectures", () -> shows("tv_msjj"));
-        app.tap("tv_msjj");
-        app.waitNext();
-        app.js("toMiniCartoon", "{\"code\":\"L3-1\"}");
-        app.waitNext();
-        app.waitFor("the unit's books", () -> BookSession.rows(app, "rv") == 2);
-    }
-
     /** The Little Star books (the home's third grid) hold the homeworks of every question type, from tv_cgyx. */
     @Test
     public void littleStarBooksOpenTheQuestionHomeworks() {

@@ -73,7 +73,7 @@ public class BookReadTest {
     @Test
     public void pictureBookPageByPageWithItsVoiceThenFinished() {
         // from a course unit's list, so that finishing the book finishes its module of the course
-        BookSession.openUnit(app, "L3", "1", "cw9", "gr3");
+        BookSession.openUnit(app, "L3-1", "cw9", "gr3");
         app.waitFor("the books", () -> BookSession.rows(app, "rv") == 2);
         app.row("rv", 0, null);
         app.waitNext();

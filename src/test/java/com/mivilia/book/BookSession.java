@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -88,15 +87,13 @@ final class BookSession {
         }
     }
 
-    /** From the home: a course unit's book list, opened as the web page's bridge opens it. */
-    static void openUnit(AppDriver app, String tag, String unit, String coursewareId, String gradeId) {
-        app.launch();
-        app.idle(3600);
+    /** A course unit's book list (code e.g. "L3-1"), opened by a book's lecture page through its script. */
+    static void openUnit(AppDriver app, String code, String coursewareId, String gradeId) {
+        openBook(app, 1, 0);
+        app.waitFor("the lectures", () -> app.view("tv_msjj").isShown());
+        app.tap("tv_msjj");
         app.waitNext();
-        String students = SPUtils.getInstance().getString("student_list");
-        ARouter.getInstance().build("/book/read_home").withString("tag", tag).withString("unit", unit)
-                .withString("studentStr", students.substring(1, students.indexOf('}') + 1))
-                .withString("coursewareId", coursewareId).withString("gradeId", gradeId).navigation();
+        app.js("toMiniCartoon", "{\"code\":\"" + code + "\",\"coursewareId\":\"" + coursewareId + "\",\"gradeId\":\"" + gradeId + "\"}");
         app.waitNext();
     }
 

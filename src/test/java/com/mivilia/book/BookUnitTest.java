@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The books of a course unit (issue 4, job 4), opened as the web page's bridge opens it. */
+/** The books of a course unit (issue 4, job 4), opened by a book's lecture page through the web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BookUnitTest {
     private final AppDriver app = new AppDriver();
@@ -29,7 +29,7 @@ public class BookUnitTest {
     @Test
     public void unitListPagesAndOpensABookWithItsCourse() {
         BookSession.store(BookSession.STUDENT);
-        BookSession.openUnit(app, "L3", "2", "cw9", "gr3");
+        BookSession.openUnit(app, "L3-2", "cw9", "gr3");
         assertTrue(app.current instanceof BookReadHomeActivity);
         assertEquals("等级:L3", app.text("tv_tag"));
         assertEquals("单元:2", app.text("tv_unit"));

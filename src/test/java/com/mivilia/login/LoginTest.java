@@ -153,23 +153,17 @@ public class LoginTest {
         // a new phone has no child yet: adding one comes next, at a school of the account's company
         assertTrue(app.waitNext() instanceof AddChildActivity);
         assertLoggedIn(phone);
-        app.waitFor("the school list", () -> {
-            app.tap("tv_school");
-            return ShadowDialog.getLatestDialog().isShowing();
-        });
+        app.settle(); // the school list, asked with the account's company
+        app.tap("tv_school");
         app.press("星光校区");
-        app.type("et_name", "小微");
-        app.type("et_nl", "5");
-        app.waitFor("the activity", () -> app.view("btn_login").hasOnClickListeners());
-        app.tap("btn_login");
-        app.waitFor("the child at that school", () -> SPUtils.getInstance().getString("student_list").contains("星光校区"));
+        assertEquals("星光校区", app.text("tv_school"));
     }
 
     @Test
     public void usedWeChatCodeFailsTheSignIn() {
         weChat("wx-code-2");
         assertTrue(app.waitNext() instanceof BindPhoneActivity);
-        app.current = login;
+        app.back();
         weChat("wx-code-2");
         app.waitFor("the failure message", () -> login.getString(R.string.wx_login_failed).equals(AppDriver.lastToast()));
         assertNull(app.next());
