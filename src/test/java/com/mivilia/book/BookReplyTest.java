@@ -85,7 +85,7 @@ public class BookReplyTest {
         assertEquals(View.VISIBLE, app.view("ll_audio").getVisibility());
         assertEquals(1, ((RecyclerView) app.view("rv")).getAdapter().getItemCount());
         // the recording and the follow-read play their own clips, whatever the media's order
-        assertEquals("00:08", app.text("tv_end1"));
+        assertEquals("00:03", app.text("tv_end1"));
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);

@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    /** What the app's clock passes after a step or a new screen: its delayed steps (a next page, a dialog) take up to 2 s. */
+    private static final long SETTLE_MILLIS = 2500;
     private final AppDriver app = new AppDriver();
 
     @Test
@@ -159,13 +161,14 @@ public class StartApp {
     }
 
     /**
-     * Lets answers arrive, the app's clock going with the real one, and opens each screen the app
-     * asks for, until no request is on its way and a second of the app's clock has passed since the
-     * last screen opened (what a screen posts for later has shown), then prints the screen.
+     * Lets answers arrive, the app's clock going about with the real one, and opens each screen the
+     * app asks for, until no request is on its way and SETTLE_MILLIS of the app's clock have passed
+     * since the step or the last screen opened (what the app posts for later has shown), then prints
+     * the screen.
      */
     private void settle() {
         long end = System.currentTimeMillis() + 1500;
-        long clock = SystemClock.uptimeMillis() + 1000;
+        long clock = SystemClock.uptimeMillis() + SETTLE_MILLIS;
         long limit = System.currentTimeMillis() + 30_000;
         while ((System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clock || app.busy())
                 && System.currentTimeMillis() < limit) {
@@ -173,10 +176,10 @@ public class StartApp {
             Activity opened = app.next();
             if (opened != null) {
                 end = System.currentTimeMillis() + 1500;
-                clock = SystemClock.uptimeMillis() + 1000;
+                clock = SystemClock.uptimeMillis() + SETTLE_MILLIS;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
