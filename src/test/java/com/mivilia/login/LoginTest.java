@@ -63,6 +63,15 @@ public class LoginTest {
         app.type(codeId, AppDriver.server().smsCode(phone));
     }
 
+    /** Opens the school list once it has come, and picks the school. */
+    private void chooseSchool(String school) {
+        app.waitFor("the school list", () -> {
+            app.tap("tv_school");
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        app.press(school);
+    }
+
     private void assertLoggedIn(String phone) {
         app.waitFor("the user's data", () -> !SPUtils.getInstance().getString("saInfo").isEmpty());
         assertFalse(SPUtils.getInstance().getString("token").isEmpty());
@@ -153,11 +162,7 @@ public class LoginTest {
         // a new phone has no child yet: adding one comes next, at a school of the account's company
         assertTrue(app.waitNext() instanceof AddChildActivity);
         assertLoggedIn(phone);
-        app.waitFor("the school list", () -> {
-            app.tap("tv_school");
-            return ShadowDialog.getLatestDialog().isShowing();
-        });
-        app.press("星光校区");
+        chooseSchool("星光校区");
         app.type("et_name", "小微");
         app.type("et_nl", "5");
         app.waitFor("the activity", () -> app.view("btn_login").hasOnClickListeners());
@@ -214,8 +219,7 @@ public class LoginTest {
         assertEquals(app.current.getString(R.string.please_enter_age_of_child), AppDriver.lastToast());
 
         app.type("et_nl", "6");
-        app.tap("tv_school");
-        app.press("星光校区");
+        chooseSchool("星光校区");
         assertEquals("星光校区", app.text("tv_school"));
         app.tap("btn_login");
         app.waitFor("the child to be added", () -> SPUtils.getInstance().getString("student_list").contains("小米"));

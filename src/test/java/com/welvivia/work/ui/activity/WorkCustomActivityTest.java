@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,10 +20,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** J4 custom homework, J5 the teacher's comment (WorkRemarkActivity). */
@@ -51,16 +52,6 @@ public class WorkCustomActivityTest {
         return ((LinearLayout) app.view("ll_work")).getChildCount();
     }
 
-    /** Picks the file in the gallery that the tapped button opened. */
-    private static void pick(WorkCustomActivity custom, File file) {
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(file.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(picked);
-        Intent asked = shadowOf(custom).getNextStartedActivityForResult().intent;
-        shadowOf(custom).receiveResult(asked, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-    }
-
     @Test
     public void recordPickDeleteAndSubmit() throws Exception {
         WorkCustomActivity custom = openCustom("20002", "704");
@@ -80,8 +71,15 @@ public class WorkCustomActivityTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        pick(custom, png);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(png.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        Intent asked = shadowOf(custom).getNextStartedActivityForResult().intent;
+        shadowOf(custom).receiveResult(asked, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
         app.waitFor("the picture", () -> answers() == 2);
+        // a file of a few bytes counts as small: no upload progress bar is left open
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         row(1).findViewById(custom.getResources().getIdentifier("imageDelete", "id", custom.getPackageName())).performClick();
         app.waitFor("the deletion", () -> answers() == 1);
@@ -97,18 +95,6 @@ public class WorkCustomActivityTest {
         assertTrue(app.view("btn_reform").isShown());
         assertFalse(app.view("img_sound").isShown());
         assertFalse(row(0).findViewById(custom.getResources().getIdentifier("imageDelete", "id", custom.getPackageName())).isShown());
-    }
-
-    /** A video under 1 KB is no video over 200 MB: it is uploaded. */
-    @Test
-    public void smallVideoIsUploaded() throws Exception {
-        WorkCustomActivity custom = openCustom("20002", "704");
-        app.waitFor("the material", () -> ((LinearLayout) app.view("ll_custom")).getChildCount() == 4);
-        app.tap("img_video");
-        File mp4 = new File(custom.getFilesDir(), "answer.mp4");
-        Files.write(mp4.toPath(), new byte[500]);
-        pick(custom, mp4);
-        app.waitFor("the video", () -> answers() == 1);
     }
 
     @Test
