@@ -54,8 +54,9 @@ public class BookReadTest {
         return ((android.widget.TextView) page(id)).getText().toString();
     }
 
+    /** The resource the view's image was made from (0 while it has none). */
     private int image(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+        return ((ImageView) view).getDrawable() == null ? 0 : shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     private void tapPage(String id) {
