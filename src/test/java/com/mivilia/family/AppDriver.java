@@ -36,6 +36,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.common.manager.ActivityManager;
 import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.common.util.UIUtils;
+import com.mivilia.login.ui.keywork.presenter.LoginPresenter;
+import com.mivilia.login.ui.keywork.presenter.LoginView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -119,6 +123,19 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs the phone in with an SMS code through the app's LoginPresenter, which stores the session. */
+    public void logIn(String phone) {
+        LoginPresenter login = new LoginPresenter(RuntimeEnvironment.getApplication());
+        login.attachView((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null));
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("mobile", phone);
+        RetrofitHelper.getAPI().sendValidateCode(map).blockingFirst();
+        map.put("validateCode", AppDriver.server().smsCode(phone));
+        login.login(map);
+        waitFor("the log-in", () -> phone.equals(SPUtils.getInstance("cache_config").getString("phone")));
     }
 
     /** Starts the activity of the manifest's launcher entry. */

@@ -27,13 +27,9 @@ import com.mivilia.family.main.R;
 import com.mivilia.family.ui.mine.activity.FamilyActivity;
 import com.mivilia.family.ui.mine.activity.FamilyLockActivity;
 import com.mivilia.family.ui.mine.activity.SettingActivity;
-import com.mivilia.login.ui.keywork.presenter.LoginPresenter;
-import com.mivilia.login.ui.keywork.presenter.LoginView;
 import com.mivilia.login.ui.mivilia.activity.LoginActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -59,19 +55,6 @@ public class FamilyTest {
     @After
     public void close() {
         app.close();
-    }
-
-    /** Logs the phone in with an SMS code through the app's LoginPresenter, which stores the session. */
-    private void logIn(String phone) {
-        LoginPresenter login = new LoginPresenter(RuntimeEnvironment.getApplication());
-        login.attachView((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null));
-        TreeMap<String, String> map = new TreeMap<>();
-        map.put("mobile", phone);
-        RetrofitHelper.getAPI().sendValidateCode(map).blockingFirst();
-        map.put("validateCode", AppDriver.server().smsCode(phone));
-        login.login(map);
-        app.waitFor("the log-in", () -> phone.equals(SPUtils.getInstance("cache_config").getString("phone")));
     }
 
     /** The gate, opened as the book home's ll_patriarch opens it. */
@@ -125,7 +108,7 @@ public class FamilyTest {
 
     @Test
     public void gateOpensFamilyHome() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         openGate();
         answer(123);
         app.tap("tv_delete");
@@ -143,7 +126,7 @@ public class FamilyTest {
     @Test
     @Config(qualifiers = "large")
     public void familyHomeShowsParentPackagesAndResources() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         Activity home = app.start(new Intent(RuntimeEnvironment.getApplication(), FamilyActivity.class));
         assertEquals("张妈妈", app.text("famname"));
         waitForText("已完成单元测试：2次");
@@ -167,7 +150,7 @@ public class FamilyTest {
 
     @Test
     public void membersListParentsAndChildren() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         openSettings();
         waitForText("张小红");
         String screen = app.describe();
@@ -177,7 +160,7 @@ public class FamilyTest {
 
     @Test
     public void addMemberShowsInTheList() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         openSettings();
         app.tap("ll_fam");
         app.type("et_name", "张爸爸");
@@ -194,7 +177,7 @@ public class FamilyTest {
 
     @Test
     public void aboutOffersNewVersionAndOpensAgreement() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         openSettings();
         app.tap("ll_about");
         assertEquals("v1.0.0", app.text("tv_version"));
@@ -209,7 +192,7 @@ public class FamilyTest {
 
     @Test
     public void languageChoiceIsStored() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         openSettings();
         app.tap("ll_language");
         app.tap("ll_en");
@@ -225,7 +208,7 @@ public class FamilyTest {
     @Test
     public void setPasswordWhenNoneIsSet() {
         String phone = "13912340001";
-        logIn(phone);
+        app.logIn(phone);
         assertEquals("0", SPUtils.getInstance().getString("is_set_password"));
         openSettings();
         app.tap("ll_account");
@@ -249,7 +232,7 @@ public class FamilyTest {
     @Test
     public void changePassword() {
         String phone = "13912340002";
-        logIn(phone);
+        app.logIn(phone);
         String old = EncryptUtils.encryptMD5ToString("abcd1234");
         RetrofitHelper.getAPI().setPassword(RequestBody.create(MediaType.parse("application/json"),
                 "{\"phone\":\"" + phone + "\",\"newPassword\":\"" + old + "\",\"confirmPassword\":\"" + old + "\"}")).blockingFirst();
@@ -270,7 +253,7 @@ public class FamilyTest {
 
     @Test
     public void updateEmail() {
-        logIn("13912340003");
+        app.logIn("13912340003");
         openSettings();
         app.tap("ll_account");
         app.tap("tv_update");
@@ -283,7 +266,7 @@ public class FamilyTest {
 
     @Test
     public void logoutClearsSessionAndOpensLogin() {
-        logIn("13912340004");
+        app.logIn("13912340004");
         openSettings();
         app.tap("ll_account");
         app.tap("tv_logout");
@@ -294,7 +277,7 @@ public class FamilyTest {
 
     @Test
     public void studyTimeReminderAndEyeCare() {
-        logIn(PHONE);
+        app.logIn(PHONE);
         SPUtils.getInstance().put("setting_time", false);
         openSettings();
         app.tap("ll_learn");
@@ -331,8 +314,8 @@ public class FamilyTest {
 
     @Test
     public void memberFormRefusals() {
-        logIn("13912340005");
-        logIn(PHONE);
+        app.logIn("13912340005");
+        app.logIn(PHONE);
         openSettings();
         app.tap("ll_fam");
         // an approved phone, but no name, then no role

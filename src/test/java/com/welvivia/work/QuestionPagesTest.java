@@ -21,15 +21,11 @@ import com.mivilia.common.bean.kekyedu.work.UserQuestionList;
 import com.mivilia.common.bean.kekyedu.work.WorkBean;
 import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.family.AppDriver;
-import com.mivilia.login.ui.keywork.presenter.LoginPresenter;
-import com.mivilia.login.ui.keywork.presenter.LoginView;
 import com.welvivia.work.ui.activity.WorkActivity;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -270,19 +266,6 @@ public class QuestionPagesTest {
 
     // ---- helpers ----
 
-    /** Logs in as the seeded parent through the app's LoginPresenter, which stores the session. */
-    private void logIn() {
-        LoginPresenter login = new LoginPresenter(RuntimeEnvironment.getApplication());
-        login.attachView((LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null));
-        TreeMap<String, String> map = new TreeMap<>();
-        map.put("mobile", PHONE);
-        RetrofitHelper.getAPI().sendValidateCode(map).blockingFirst();
-        map.put("validateCode", AppDriver.server().smsCode(PHONE));
-        login.login(map);
-        app.waitFor("the log-in", () -> !SPUtils.getInstance().getString("student_list").isEmpty());
-    }
-
     private void open(String courseId) {
         open(courseId, false);
     }
@@ -293,7 +276,7 @@ public class QuestionPagesTest {
      */
     private void open(String courseId, boolean goOn) {
         if (SPUtils.getInstance().getString("token").isEmpty()) {
-            logIn();
+            app.logIn(PHONE);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ARouter.getInstance().build("/work/start").withString("gradeId", "3").withString("courseId", courseId)
