@@ -2,10 +2,8 @@ package com.mivilia.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -110,15 +107,13 @@ public class BookReplyTest {
 
         // the own reply: reply to it or delete it
         app.row("rv_list", 0, null);
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, menu.getListView().getAdapter().getCount());
-        shadowOf(menu).clickOnItem(0);
+        app.press("回复");
         Intent reply = BookSession.nextIntent(app);
         assertEquals(BookCommentBackActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(-1, reply.getIntExtra("position", 0));
 
         app.row("rv_list", 0, null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.press("删除");
         app.waitFor("the reply deleted", () -> app.text("tv_count").equals("0条回复"));
     }
 }
