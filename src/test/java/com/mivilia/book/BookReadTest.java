@@ -1,6 +1,7 @@
 package com.mivilia.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mivilia.book.ui.activity.BookInfoActivity;
@@ -40,25 +40,9 @@ public class BookReadTest {
         app.close();
     }
 
-    /** The view of the page the pager shows. */
-    private View page(String id) {
-        ViewPager vp = app.view("vp");
-        Fragment shown = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
-        return shown.getView().findViewById(app.current.getResources().getIdentifier(id, "id", app.current.getPackageName()));
-    }
-
-    private String pageText(String id) {
-        return ((android.widget.TextView) page(id)).getText().toString();
-    }
-
     /** The resource the view's image was made from (0 while it has none). */
     private int image(View view) {
         return ((ImageView) view).getDrawable() == null ? 0 : shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-    }
-
-    private void tapPage(String id) {
-        page(id).performClick();
-        app.idle(0);
     }
 
     private BookReadActivity openReader(String button) {
@@ -83,20 +67,20 @@ public class BookReadTest {
         app.waitNext();
         app.waitFor("the pages", () -> ((ViewPager) app.view("vp")).getAdapter() != null);
         app.idle(100);
-        assertEquals("1/2", pageText("tv_flag"));
-        assertEquals("Brown bear, brown bear, what do you see?", pageText("tv_title"));
-        assertEquals(View.VISIBLE, page("ll_play").getVisibility());
-        assertEquals(View.GONE, page("ll_record").getVisibility());
+        assertEquals("1/2", app.text("tv_flag"));
+        assertEquals("Brown bear, brown bear, what do you see?", app.text("tv_title"));
+        assertEquals(View.VISIBLE, app.view("ll_play").getVisibility());
+        assertFalse(app.view("ll_record").isShown());
         // the page's voice plays
-        assertEquals(R.mipmap.book_stop, image(page("iv_original")));
+        assertEquals(R.mipmap.book_stop, image(app.view("iv_original")));
         assertTrue(((BookReadActivity) app.current).getMediaPlayer().isPlaying());
 
         app.swipe("vp", true);
-        assertEquals("2/2", pageText("tv_flag"));
-        assertEquals(R.mipmap.book_stop, image(page("iv_original")));
-        assertEquals(View.VISIBLE, page("ll_finish").getVisibility());
+        assertEquals("2/2", app.text("tv_flag"));
+        assertEquals(R.mipmap.book_stop, image(app.view("iv_original")));
+        assertEquals(View.VISIBLE, app.view("ll_finish").getVisibility());
 
-        tapPage("ll_finish");
+        app.tap("ll_finish");
         assertTrue(app.waitNext() instanceof BookReadFinishActivity);
         app.waitFor("the finish icon", () -> image(app.view("iv_icon")) == R.mipmap.book_read_finish);
         // the reader is closed
@@ -115,21 +99,21 @@ public class BookReadTest {
     @Test
     public void followReadScoredSavedReplayedAndShownAtTheFinish() {
         openReader("tv_gdhb");
-        assertEquals(View.VISIBLE, page("ll_record").getVisibility());
-        tapPage("ll_record");
+        assertEquals(View.VISIBLE, app.view("ll_record").getVisibility());
+        app.tap("ll_record");
         app.idle(3000);
-        assertEquals("00:03", pageText("tv_sound"));
-        tapPage("ll_record");
+        assertEquals("00:03", app.text("tv_sound"));
+        app.tap("ll_record");
         app.idle(1500);
         // the stand-in's score, 80: the "perfect" band
-        assertEquals(R.mipmap.book_perfect, image(page("iv_succeed")));
+        assertEquals(R.mipmap.book_perfect, image(app.view("iv_succeed")));
         app.waitFor("the voice saved", () -> "上传语音成功".equals(AppDriver.lastToast()));
-        assertEquals("播放", pageText("tv_sound"));
-        assertEquals(View.VISIBLE, page("ll_replay").getVisibility());
-        tapPage("ll_record");
-        assertEquals(R.mipmap.book_stop, image(page("iv_sound")));
-        tapPage("ll_replay");
-        assertEquals("跟读", pageText("tv_sound"));
+        assertEquals("播放", app.text("tv_sound"));
+        assertEquals(View.VISIBLE, app.view("ll_replay").getVisibility());
+        app.tap("ll_record");
+        assertEquals(R.mipmap.book_stop, image(app.view("iv_sound")));
+        app.tap("ll_replay");
+        assertEquals("跟读", app.text("tv_sound"));
         app.current.finish();
         app.idle(0);
 
@@ -138,12 +122,12 @@ public class BookReadTest {
         app.waitNext();
         app.waitFor("the pages", () -> ((ViewPager) app.view("vp")).getAdapter() != null);
         app.idle(100);
-        assertEquals(R.mipmap.book_perfect, image(page("iv_succeed")));
-        tapPage("ll_record");
-        assertEquals(R.mipmap.book_stop, image(page("iv_sound")));
+        assertEquals(R.mipmap.book_perfect, image(app.view("iv_succeed")));
+        app.tap("ll_record");
+        assertEquals(R.mipmap.book_stop, image(app.view("iv_sound")));
 
         app.swipe("vp", true);
-        tapPage("ll_finish");
+        app.tap("ll_finish");
         app.waitNext();
         app.waitFor("the result", () -> app.text("tv_evaluate").equals("语音评价：perfect"));
         assertEquals(R.mipmap.book_perfect, image(app.view("iv_icon")));

@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
@@ -96,7 +94,7 @@ public class QuestionPagesTest {
         waitPage(6);
         app.idle(9000);
         for (String card : new String[]{"rl1", "rl2", "rl3", "rl4", "rl7", "rl8", "rl9", "rl10"}) {
-            click(v(card));
+            click(app.shown(card));
         }
         assertEquals(msg("popup_right"), popup());
         waitPage(7);
@@ -104,7 +102,7 @@ public class QuestionPagesTest {
             pick(item);
         }
         waitPage(8);
-        app.waitFor("the coin", () -> ((android.widget.ImageView) v("img_gif")).getDrawable() != null);
+        app.waitFor("the coin", () -> ((android.widget.ImageView) app.shown("img_gif")).getDrawable() != null);
         pick(0);
         waitFinishQuestion();
         Map<String, String> saved = saved("q-select");
@@ -149,7 +147,7 @@ public class QuestionPagesTest {
         });
         String result = saved("q-voice").get("q408");
         assertTrue(result, result.matches("\\{\"url\":\"http://127\\.0\\.0\\.1:\\d+/files/.+\"}"));
-        assertEquals(View.VISIBLE, v("iv_succeed").getVisibility());
+        assertEquals(View.VISIBLE, app.shown("iv_succeed").getVisibility());
         waitFinishQuestion();
     }
 
@@ -157,7 +155,7 @@ public class QuestionPagesTest {
     @Test
     public void singPage() {
         open("q-sing");
-        app.waitFor("the lyrics", () -> ((TextView) v("lv_content")).getText().toString().contains("Twinkle, twinkle"));
+        app.waitFor("the lyrics", () -> ((TextView) app.shown("lv_content")).getText().toString().contains("Twinkle, twinkle"));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.lrc").exists());
         tap("iv_play_voice");
         tap("tv_next");
@@ -179,7 +177,7 @@ public class QuestionPagesTest {
         waitPage(2);
         app.drag("tv_apple1", "ll_basket");
         app.drag("tv_apple3", "ll_basket");
-        assertEquals("pear", ((TextView) v("tv_bottom_apple2")).getText().toString());
+        assertEquals("pear", ((TextView) app.shown("tv_bottom_apple2")).getText().toString());
         waitPage(3);
         app.drag("tv_fish1", "iv_tray");
         waitPage(4);
@@ -223,7 +221,7 @@ public class QuestionPagesTest {
         open("q-drag");
         app.drag("iv2", "iv4");
         assertEquals(msg("popup_wrong"), popup());
-        assertEquals(View.VISIBLE, v("iv2").getVisibility());
+        assertEquals(View.VISIBLE, app.shown("iv2").getVisibility());
         assertTrue(saved("q-drag").isEmpty());
         app.drag("iv1", "iv4");
         app.drag("iv2", "iv5");
@@ -252,8 +250,8 @@ public class QuestionPagesTest {
         app.tap("tv_return");
         open("q-check", true);
         assertEquals(1, work.getViewPager().getCurrentItem());
-        assertEquals("O", ((TextView) v("tv_bottom1")).getText().toString());
-        assertEquals("G", ((TextView) v("tv_bottom2")).getText().toString());
+        assertEquals("O", ((TextView) app.shown("tv_bottom1")).getText().toString());
+        assertEquals("G", ((TextView) app.shown("tv_bottom2")).getText().toString());
         tap("tv_last");
         pick(1);
         assertEquals("", popup());
@@ -291,20 +289,6 @@ public class QuestionPagesTest {
         app.idle(100);
     }
 
-    private View page() {
-        ViewPager vp = work.getViewPager();
-        return ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T v(String idName) {
-        View view = page().findViewById(work.getResources().getIdentifier(idName, "id", work.getPackageName()));
-        if (view == null) {
-            throw new AssertionError("no view " + idName + " on page " + work.getViewPager().getCurrentItem());
-        }
-        return (T) view;
-    }
-
     /** A tap after the pages' fast-click guard (500 ms) has passed. */
     private void click(View view) {
         try {
@@ -317,12 +301,12 @@ public class QuestionPagesTest {
     }
 
     private void tap(String idName) {
-        click(v(idName));
+        click(app.shown(idName));
     }
 
     /** Taps an option of the page's list. */
     private void pick(int position) {
-        RecyclerView list = v("recyclerview");
+        RecyclerView list = app.shown("recyclerview");
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
