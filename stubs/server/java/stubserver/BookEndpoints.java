@@ -210,7 +210,7 @@ final class BookEndpoints {
         return pageOfBooks(r, found);
     }
 
-    // ---- the info page (book.md J5-J10, J16) ----
+    // ---- the info page ----
 
     /** {inventoryId, schoolId, studentId} → the book (BookInfoBean); listened/followed by the student. */
     Object getInventoryDetail(Req r) {
@@ -451,7 +451,7 @@ final class BookEndpoints {
         return Res.ok(likes.contains(me) ? "点赞成功" : "已取消点赞", null);
     }
 
-    // ---- reading and writing (book.md J11-J15) ----
+    // ---- reading and writing ----
 
     /**
      * {inventoryId, goodsId, studentId} → the book's pages {pictureBookResourceList: [{sort, imageUrl,

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The book home (issue 4, jobs 1 and 5): reached from the splash with a stored session. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +83,7 @@ public class BookHomeTest {
         SPUtils.getInstance("cache_config").remove("isFirst");
         home();
         app.idle(500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = app.dialog();
         // the user agreement and the privacy policy are links (to /common/agreement)
         TextView message = dialog.findViewById(com.mivilia.common.R.id.messageTV);
         assertEquals(2, ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class).length);

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The library on the book info page (issue 5, jobs 4, 5 and 7): reserve, notify, deposit, refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class BookLibraryTest {
         BookSession.openBook(app, 1, 0);
         waitReserved("预留图书");
         app.tap("tv_reserved");
-        app.waitFor("the deposit hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        app.waitFor("the deposit hint", () -> app.dialog() != null);
         assertEquals("您还没有交图书押金哟", app.text("tv_title"));
         app.tap("tv2");
         assertTrue(app.text("tv_content").contains("押金金额：199"));

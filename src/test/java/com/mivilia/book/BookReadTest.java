@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.mivilia.book.ui.activity.BookInfoActivity;
 import com.mivilia.book.ui.activity.BookPdfActivity;
 import com.mivilia.book.ui.activity.BookReadActivity;
 import com.mivilia.book.ui.activity.BookReadFinishActivity;
@@ -141,11 +140,10 @@ public class BookReadTest {
 
     @Test
     public void pdfBookShownWithItsAudioThenFinished() {
-        // a member's book: the test makes the student a member
         BookSession.paid(BookSession.STUDENT, false);
         BookSession.store(BookSession.STUDENT);
         BookSession.openBook(app, 1, 1);
-        assertEquals("暂无", app.text("tv_core")); // no core words
+        assertEquals("暂无", app.text("tv_core"));
         app.waitFor("the book button", () -> app.view("tv_thb").getVisibility() == View.VISIBLE);
         app.tap("tv_thb");
         assertTrue(app.waitNext() instanceof BookPdfActivity);

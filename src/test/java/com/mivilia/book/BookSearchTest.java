@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mivilia.book.ui.activity.BookInfoActivity;
-import com.mivilia.book.ui.activity.BookMainActivity;
 import com.mivilia.book.ui.activity.BookSearchActivity;
 import com.mivilia.book.ui.activity.BookSearchResultActivity;
 import com.mivilia.book.ui.bean.SearchKey;
-import com.mivilia.common.manager.ActivityManager;
 import com.mivilia.family.AppDriver;
 
 import org.junit.After;

@@ -71,11 +71,9 @@ import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
- * Drives the app under Robolectric as a device and a person would: starts it from the manifest's
- * launcher entry against the server stand-in, opens each screen the app starts (covering the one
- * below, which is paused and stopped) and brings the one below back when the top one closes, runs
- * the services the app starts, taps, types, swipes and drags on the views that are shown, and tells
- * what a screen shows. Used by the tests and by the start command (StartApp).
+ * Drives the app under Robolectric as a device and a person would: screens cover and uncover each
+ * other, services run, and taps, typing, swipes and drags reach the views that are shown. Used by
+ * the tests and by the start command (StartApp).
  */
 public class AppDriver {
     private static StubServer server;
@@ -156,22 +154,26 @@ public class AppDriver {
     }
 
     /** Creates, starts and resumes the activity the intent names, over the screen shown until now. */
-    @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
+        ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null && !stopped.contains(below.get())) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(AppDriver.<Activity>type(intent), intent).setup();
+        if (below != null && stopped.add(below.get())) {
+            below.stop();
+        }
+        screens.add(controller);
+        current = controller.get();
+        sync();
+        return controller.get();
+    }
+
+    /** The class the intent names. */
+    @SuppressWarnings("unchecked")
+    private static <T> Class<T> type(Intent intent) {
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
-            if (below != null && !stopped.contains(below.get())) {
-                below.pause();
-            }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            if (below != null && stopped.add(below.get())) {
-                below.stop();
-            }
-            screens.add(controller);
-            current = controller.get();
-            sync();
-            return controller.get();
+            return (Class<T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -185,9 +187,8 @@ public class AppDriver {
     }
 
     /**
-     * Does what the device does between two steps: closes the screens that finished and brings the
-     * one below back (restarted and resumed, unless another screen is on its way), and runs the
-     * services the app started or stopped.
+     * As a device: finished screens close and the one below comes back (unless another is on its
+     * way); services the app started or stopped run or end.
      */
     private void sync() {
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -219,7 +220,7 @@ public class AppDriver {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; changed = true) {
             ServiceController<? extends Service> service = services.get(started.getComponent().getClassName());
             if (service == null) {
-                service = Robolectric.buildService(serviceClass(started), started).create();
+                service = Robolectric.buildService(AppDriver.<Service>type(started), started).create();
                 services.put(started.getComponent().getClassName(), service);
             }
             service.withIntent(started).startCommand(0, ++startId);
@@ -238,15 +239,6 @@ public class AppDriver {
                 running.add(info);
             }
             shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Service> serviceClass(Intent intent) {
-        try {
-            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -289,10 +281,7 @@ public class AppDriver {
         }
     }
 
-    /**
-     * Lets every request the app has sent be answered and handled (a screen that loads a list both
-     * when made and when shown gets two answers for page 1; paging waits for both).
-     */
+    /** Lets every request the app has sent be answered and handled. */
     public void settle() {
         int quiet = 0;
         for (int i = 0; i < 500 && quiet < 5; i++) {
@@ -303,7 +292,7 @@ public class AppDriver {
         idle(0);
     }
 
-    private static void pause(long millis) {
+    public static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -396,12 +385,8 @@ public class AppDriver {
     public <T extends View> T view(String idName) {
         int id = id(idName);
         View view = shownMatching(v -> v.getId() == id);
-        if (view == null) {
-            Dialog dialog = dialog();
-            view = dialog != null ? dialog.findViewById(id) : null;
-        }
-        if (view == null) {
-            view = current.findViewById(id);
+        for (View root : roots()) {
+            view = view != null ? view : root.findViewById(id);
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + describe());
@@ -472,16 +457,21 @@ public class AppDriver {
     /** The list's row at the position, laid out (scrolled to) so that it can be tapped. */
     public View rowView(RecyclerView list, int n) {
         list.scrollToPosition(n);
-        View root = current.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAdapterPosition(list.getChildAt(i)) == n) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + n + "\n" + describe());
+    }
+
+    /** Lays the screen out on a 1080 x 1920 display. */
+    private void layout() {
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** The person's back key on the shown screen. */
@@ -504,10 +494,7 @@ public class AppDriver {
     public void swipe(String idName, boolean left) {
         ViewPager pager = (ViewPager) find(shown(idName), v -> v instanceof ViewPager);
         if (pager.getWidth() == 0) {
-            View root = current.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            layout();
         }
         pager.beginFakeDrag();
         for (int i = 0; i < 6; i++) {

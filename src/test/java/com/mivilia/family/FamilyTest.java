@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import com.mivilia.family.ui.mine.activity.FamilyLockActivity;
 import com.mivilia.family.ui.mine.activity.SettingActivity;
 import com.mivilia.login.ui.mivilia.activity.LoginActivity;
 
-import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The parent area (issue 7): the gate, the family home, settings and the study-time reminder, against
@@ -89,21 +85,8 @@ public class FamilyTest {
         app.waitFor("the members", () -> ((RecyclerView) app.view("famrecyclerview")).getAdapter().getItemCount() > 0);
     }
 
-
     private void waitForText(String text) {
         app.waitFor(text, () -> app.describe().contains(text));
-    }
-
-    private void tapDialogButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        app.idle(0);
-    }
-
-    private void tapDialogText(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        app.idle(0);
     }
 
     @Test
@@ -167,7 +150,7 @@ public class FamilyTest {
         app.type("et_phone", "13700000001");
         app.waitFor("the phone check", () -> app.view("btn_submit").isClickable());
         app.tap("tv_role");
-        tapDialogText("爸爸");
+        app.press("爸爸");
         app.type("et_position", "工程师");
         app.tap("btn_submit");
         app.waitFor("the save", () -> "添加成功".equals(AppDriver.lastToast()));
@@ -196,7 +179,7 @@ public class FamilyTest {
         openSettings();
         app.tap("ll_language");
         app.tap("ll_en");
-        tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        app.press(app.current.getString(R.string.sure));
         assertEquals("en", SPUtils.getInstance("cache_config").getString("lan"));
         app.tap("ll_member");
         app.tap("ll_language");
@@ -270,7 +253,7 @@ public class FamilyTest {
         openSettings();
         app.tap("ll_account");
         app.tap("tv_logout");
-        tapDialogButton(AlertDialog.BUTTON_POSITIVE);
+        app.press(app.current.getString(R.string.sure));
         assertTrue(app.waitNext() instanceof LoginActivity);
         assertTrue(SPUtils.getInstance().getString("token").isEmpty());
     }

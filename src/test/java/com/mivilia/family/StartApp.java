@@ -27,18 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start command (README): runs the app in Robolectric from the manifest's launcher entry
- * against the server stand-in, lets the splash pass, follows the screens it opens and prints each
- * screen it reaches. Optional steps, separated by ";", act as a person would:
- * "type ID TEXT", "tap ID", "press TEXT" (taps the shown view with that text, or picks that item of
- * the open list dialog), "row ID N [CHILD]" (taps row N, from 0, of the list ID, or the view CHILD in
- * it), "sms PHONE ID" (types the code the server logged for PHONE),
- * "wait MS", "back", "wechat CODE" (WeChat answers a sign-in with CODE), "wxpay" (WeChat answers the
- * last payment request: not paid), "swipe ID left|right"
- * (turns the pager's page), "js METHOD JSON" (the shown web page calls the app), "drag TEXT ID"
- * (drags the tile showing TEXT, or a picture by its id, onto ID), "line A B" (joins left item A to
- * right item B), "restart" (closes every screen and launches the app again, past its splash). With
- * -Dstart.input=FILE it then runs the steps appended to FILE as they come. Not picked up by the default test run (its name ends in no "Test").
+ * The start command (README, which lists its steps): runs the app in Robolectric from the
+ * manifest's launcher entry against the server stand-in, lets the splash pass, follows the screens
+ * it opens and prints each screen it reaches. The steps of -Dstart.steps (";" between them) and,
+ * with -Dstart.input=FILE, those appended to FILE act as a person would. Not picked up by the
+ * default test run (its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

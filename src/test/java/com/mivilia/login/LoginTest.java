@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The login jobs, from the start's login screen against the server stand-in.
@@ -45,7 +44,7 @@ public class LoginTest {
         login = app.next();
         assertTrue(login instanceof LoginActivity);
         // the server offers a newer version: the update dialog is shown, and put off
-        app.waitFor("the version check", () -> ShadowDialog.getLatestDialog() != null);
+        app.waitFor("the version check", () -> app.dialog() != null);
         assertEquals("v1.0.1", app.text("tv_version"));
         app.tap("tv_no");
     }

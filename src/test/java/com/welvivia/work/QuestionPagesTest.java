@@ -291,11 +291,7 @@ public class QuestionPagesTest {
 
     /** A tap after the pages' fast-click guard (500 ms) has passed. */
     private void click(View view) {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        AppDriver.pause(520);
         view.performClick();
         app.idle(0);
     }

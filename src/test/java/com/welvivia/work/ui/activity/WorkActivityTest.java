@@ -2,6 +2,7 @@ package com.welvivia.work.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J2 answering page by page and finishing, J3 replaying a finished homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +41,6 @@ public class WorkActivityTest {
         return ((FragmentPagerAdapter) work.getViewPager().getAdapter()).getItem(work.getViewPager().getCurrentItem());
     }
 
-    private void tapOnPage(WorkActivity work, String id) throws InterruptedException {
-        WorkFlow.guard();
-        page(work).getView().findViewById(work.getResources().getIdentifier(id, "id", work.getPackageName())).performClick();
-        app.idle(0);
-    }
-
     @Test
     public void continueOpensTheFirstUnansweredPage() throws Exception {
         continueHomework("20002");
@@ -61,7 +55,7 @@ public class WorkActivityTest {
                 .getActivity(WorkStartActivity.class);
         assertEquals("3/3", app.text("tv_schedule"));
 
-        tapOnPage(work, "tv_next");
+        WorkFlow.tapLater(app, "tv_next");
         assertEquals("确定完成作业吗？", app.text("tv_popup_msg"));
         app.tap("tv_yes");
         app.waitFor("the homework finished", () -> work.isFinishing() && start.isFinishing());
@@ -80,8 +74,8 @@ public class WorkActivityTest {
             work.getViewPager().setCurrentItem(i);
             assertNotNull(page(work).getArguments().getParcelable("userquestionlist"));
         }
-        tapOnPage(work, "tv_next");
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        WorkFlow.tapLater(app, "tv_next");
+        assertNull(app.dialog());
         assertTrue(!work.isFinishing());
     }
 
