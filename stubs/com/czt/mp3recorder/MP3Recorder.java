@@ -1,6 +1,8 @@
 // Stand-in for MP3Recorder (com.czt.mp3recorder), which no registry serves; written from the app's calls.
 package com.czt.mp3recorder;
 
+import android.os.SystemClock;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,7 +12,8 @@ import java.io.OutputStream;
  * Stand-in for the MP3 recorder library (com.czt, not served by any registry). There is no
  * microphone here, so nothing is recorded: start() opens the file (and throws IOException when it
  * cannot be written) and stop() writes as many silent MPEG-1 Layer III frames (44.1 kHz, mono,
- * 128 kbit/s) as the time between start and stop lasts, so the file plays as silence of that length.
+ * 128 kbit/s) as the time between start and stop lasts on the device's clock (SystemClock, which
+ * the app's timers run on), so the file plays as silence of that length.
  */
 public class MP3Recorder {
 
@@ -36,7 +39,7 @@ public class MP3Recorder {
             throw new IOException("cannot create " + dir);
         }
         new FileOutputStream(file).close();
-        startedAt = System.currentTimeMillis();
+        startedAt = SystemClock.elapsedRealtime();
         recording = true;
     }
 
@@ -45,7 +48,7 @@ public class MP3Recorder {
             return;
         }
         recording = false;
-        int frames = (int) Math.max(1, Math.ceil((System.currentTimeMillis() - startedAt) / FRAME_MS));
+        int frames = (int) Math.max(1, Math.ceil((SystemClock.elapsedRealtime() - startedAt) / FRAME_MS));
         byte[] frame = new byte[FRAME_BYTES];
         // Header: sync, MPEG-1, Layer III, no CRC; 128 kbit/s, 44.1 kHz; mono. The side
         // information and main data left at zero decode as silence.

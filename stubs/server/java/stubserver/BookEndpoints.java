@@ -5,16 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
-import java.util.stream.Stream;
 
 import static stubserver.Store.str;
 
@@ -67,14 +62,6 @@ final class BookEndpoints {
         s.api("getCommentDetailByCommentId", e::getCommentDetailByCommentId);
         s.api("queryDeepCommentList", e::queryDeepCommentList);
         s.api("deleteCommentByIdList", e::deleteCommentByIdList);
-        Path dir = Paths.get(StubServer.DATA).resolveSibling("files");
-        try (Stream<Path> files = Files.walk(dir.resolve("book"))) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                s.store.files.put(dir.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
-            }
-        } catch (IOException ignored) {
-            // no media: only uploads are served
-        }
     }
 
     /** The upload address prefix (uploaded keys are served under it) and a token. */

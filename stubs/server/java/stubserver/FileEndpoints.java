@@ -1,13 +1,19 @@
 package stubserver;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /**
  * Media uploads (the Qiniu stand-in sends here): POST /api/upload multipart {key, token, file}
- * keeps the bytes under key (the file's MD5 when no key is given); GET /files/&lt;key&gt; serves them back.
+ * keeps the bytes under key (the file's MD5 when no key is given); GET /files/&lt;key&gt; serves them back,
+ * as it serves the files in files/ beside data.json (the books' and homework's media, the app's update).
  * The upload token is not checked. GET /m/AppAgreement/&lt;page&gt;: the agreement pages.
  */
 final class FileEndpoints {
@@ -16,6 +22,14 @@ final class FileEndpoints {
         s.api("upload", FileEndpoints::upload);
         s.path("/files/", FileEndpoints::file);
         s.path("/m/AppAgreement/", FileEndpoints::agreement);
+        Path dir = Paths.get(StubServer.DATA).resolveSibling("files");
+        try (Stream<Path> files = Files.walk(dir)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                s.store.files.put(dir.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
+            }
+        } catch (IOException ignored) {
+            // no media: only uploads are served
+        }
     }
 
     /** The agreement pages the app opens at http_type: user(_mivilia).html and index(_mivilia).html. */

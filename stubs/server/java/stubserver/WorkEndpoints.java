@@ -5,16 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.stream.Stream;
 
 import static stubserver.Store.str;
 
@@ -41,14 +36,6 @@ final class WorkEndpoints {
         s.api("getCustomWork", e::getCustomWork);
         s.api("doCustomWork", e::doCustomWork);
         s.api("getStudentInfo", e::getStudentInfo);
-        Path dir = Paths.get(StubServer.DATA).resolveSibling("files");
-        try (Stream<Path> files = Files.walk(dir.resolve("work"))) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                s.store.files.put(dir.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
-            }
-        } catch (IOException ignored) {
-            // no media: only uploads are served
-        }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.mivilia.book.ui.activity.BookInfoActivity;
 import com.mivilia.book.ui.activity.BookMainActivity;
 import com.mivilia.family.AppDriver;
+import com.mivilia.family.ui.mine.activity.FamilyActivity;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -36,9 +37,7 @@ public class BookHomeTest {
     }
 
     private BookMainActivity home() {
-        app.launch();
-        app.idle(3600);
-        return (BookMainActivity) app.waitNext();
+        return (BookMainActivity) BookSession.home(app);
     }
 
     @Test
@@ -75,6 +74,25 @@ public class BookHomeTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void choosingTheOtherChildShowsHerHomeAndFamilyHome() {
+        BookSession.store(BookSession.STUDENT);
+        home();
+        app.tap("tv_name");
+        app.press("张小红");
+        assertTrue(app.waitNext() instanceof BookMainActivity);
+        assertEquals("20002", SPUtils.getInstance().getString("student_position"));
+        assertEquals("张小红", app.text("tv_name"));
+        assertEquals("L1", app.text("tv_level"));
+        LinearLayout content = app.view("ll_content");
+        app.waitFor("her grids", () -> content.getChildCount() > 0);
+        app.row((RecyclerView) content.getChildAt(0).findViewById(R.id.rv), 0, null);
+        assertTrue(BookSession.nextIntent(app).getStringExtra("data").contains("\"studentId\":\"20002\""));
+
+        app.start(new Intent(app.current, FamilyActivity.class));
+        app.waitFor("her unit tests", () -> app.describe().contains("已完成单元测试：1次"));
     }
 
     @Test

@@ -111,9 +111,7 @@ public class BookInfoTest {
 
     @Test
     public void lockedBookOffersToBuyIt() {
-        app.launch();
-        app.idle(3600);
-        app.waitNext();
+        BookSession.home(app);
         app.tap("tv_search");
         app.waitNext();
         app.type("et_search", "Red Fox");

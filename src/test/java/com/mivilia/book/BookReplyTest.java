@@ -78,6 +78,7 @@ public class BookReplyTest {
         app.row("rv_comment", 1, "ll_hf");
         assertTrue(app.waitNext() instanceof BookCommentInfoActivity);
         app.waitFor("the detail", () -> app.text("tv_name").equals("张小红") && BookSession.rows(app, "rv_list") == 1);
+        app.settle(); // the detail is asked for twice (created, resumed): both answers are in before the like
         assertEquals("1条回复", app.text("tv_count"));
         assertEquals(View.VISIBLE, app.view("ll_audio").getVisibility());
         assertEquals(1, ((RecyclerView) app.view("rv")).getAdapter().getItemCount());

@@ -30,9 +30,7 @@ public class BookSearchTest {
     @Before
     public void home() {
         BookSession.store(BookSession.STUDENT);
-        app.launch();
-        app.idle(3600);
-        app.waitNext();
+        BookSession.home(app);
     }
 
     @After

@@ -2,6 +2,7 @@ package com.mivilia.book;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
@@ -97,11 +98,18 @@ final class BookSession {
         app.waitNext();
     }
 
-    /** From the home: the book at the row of the home's grid (0 recommended, 1 and 2 the manuals). */
-    static BookInfoActivity openBook(AppDriver app, int grid, int row) {
+    /** From the splash to the book home, once it has loaded (its loading dialog closed, so that a person can touch it). */
+    static Activity home(AppDriver app) {
         app.launch();
         app.idle(3600);
-        app.waitNext();
+        Activity home = app.waitNext();
+        app.waitFor("the home to load", () -> app.dialog() == null);
+        return home;
+    }
+
+    /** From the home: the book at the row of the home's grid (0 recommended, 1 and 2 the manuals). */
+    static BookInfoActivity openBook(AppDriver app, int grid, int row) {
+        home(app);
         LinearLayout content = app.view("ll_content");
         app.waitFor("the grids", () -> content.getChildCount() > grid);
         app.row((RecyclerView) content.getChildAt(grid).findViewById(R.id.rv), row, null);

@@ -42,6 +42,7 @@ import com.mivilia.login.ui.keywork.presenter.LoginView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -316,6 +317,12 @@ public class AppDriver {
         return null;
     }
 
+    /** What a person can touch: the open dialog, else the screen. */
+    private View reachable() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
     /** What is shown: the open dialog, then the screen. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -367,14 +374,9 @@ public class AppDriver {
         }
     }
 
+    /** The first shown view that matches among those a person can touch. */
     private View shownMatching(Predicate<View> match) {
-        for (View root : roots()) {
-            View found = find(root, match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(reachable(), match);
     }
 
     private int id(String idName) {
@@ -384,7 +386,10 @@ public class AppDriver {
     /** The view with the id: the shown one (in the open dialog first), else a hidden one, for a test to look at. */
     public <T extends View> T view(String idName) {
         int id = id(idName);
-        View view = shownMatching(v -> v.getId() == id);
+        View view = null;
+        for (View root : roots()) {
+            view = view != null ? view : find(root, v -> v.getId() == id);
+        }
         for (View root : roots()) {
             view = view != null ? view : root.findViewById(id);
         }
@@ -395,7 +400,7 @@ public class AppDriver {
         return found;
     }
 
-    /** The shown view with the id, the one a person can reach. */
+    /** The shown view with the id, the one a person can reach (only the open dialog's while one is open). */
     public <T extends View> T shown(String idName) {
         int id = id(idName);
         View view = shownMatching(v -> v.getId() == id);
@@ -412,7 +417,7 @@ public class AppDriver {
     }
 
     /**
-     * Taps the shown text (in the open dialog first) as a finger would: the tap goes to the view
+     * Taps the shown text (only the open dialog's while one is open) as a finger would: the tap goes to the view
      * under it that takes taps (a button, a list's row); in a list dialog it picks that item.
      */
     public void press(String text) {
@@ -439,7 +444,7 @@ public class AppDriver {
      */
     public void row(String listId, int n, String childId) {
         List<RecyclerView> lists = new ArrayList<>();
-        find(current.getWindow().getDecorView(), v -> {
+        find(reachable(), v -> {
             if (v instanceof RecyclerView) {
                 lists.add((RecyclerView) v);
             }
@@ -474,9 +479,14 @@ public class AppDriver {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** The person's back key on the shown screen. */
+    /** The person's back key: it cancels the open dialog (unless it can't be cancelled), else goes to the screen. */
     public void back() {
-        current.onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            current.onBackPressed();
+        }
         idle(0);
     }
 
@@ -621,38 +631,58 @@ public class AppDriver {
         return broken;
     }
 
-    /** The text of the latest toast (the app's toasts carry their own text view). */
+    /** The text of the latest toast. */
     public static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+        return toast == null ? null : toastText(toast);
+    }
+
+    /** The toasts shown since the first n, one text each. */
+    public static List<String> toastsSince(int n) {
+        List<String> texts = new ArrayList<>();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : shown.subList(Math.min(n, shown.size()), shown.size())) {
+            texts.add(toastText(toast));
         }
+        return texts;
+    }
+
+    /** A toast's text (the app's toasts carry their own text view). */
+    private static String toastText(Toast toast) {
         if (toast.getView() != null) {
             StringBuilder text = new StringBuilder();
             texts(toast.getView(), text);
             return text.toString().replaceFirst("^\\s*(\\w+: )?", "").trim();
         }
-        return ShadowToast.getTextOfLatestToast();
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(Shadow.extract(toast));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** The screen: the activity, its shown texts (by view id) and the open dialog and latest toast. */
+    /** The screen: the activity, its shown texts (by view id) and the open dialog's. */
     public String describe() {
         if (screens.isEmpty()) {
             return "no screen: the app has closed\n";
         }
         StringBuilder out = new StringBuilder("screen: ").append(current.getClass().getName()).append('\n');
         texts(current.getWindow().getDecorView(), out);
-        Dialog dialog = dialog();
+        String dialog = dialogTexts();
+        return out.append(dialog.isEmpty() ? "" : "dialog:\n" + dialog).toString();
+    }
+
+    /** The open dialog's shown texts, one a line; empty when none is open or it shows no text. */
+    public String dialogTexts() {
+        StringBuilder texts = new StringBuilder();
+        Dialog dialog = screens.isEmpty() ? null : dialog();
         if (dialog != null) {
-            StringBuilder texts = new StringBuilder();
             texts(dialog.getWindow().getDecorView(), texts);
-            out.append(texts.length() == 0 ? "" : "dialog:\n" + texts);
         }
-        if (lastToast() != null) {
-            out.append("toast: ").append(lastToast()).append('\n');
-        }
-        return out.toString();
+        return texts.toString();
     }
 
     /** A view's id name; none for ids made at run time, which name no resource. */

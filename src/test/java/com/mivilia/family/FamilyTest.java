@@ -159,7 +159,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void aboutOffersNewVersionAndOpensAgreement() {
+    public void aboutOffersNewVersionAndOpensAgreements() {
         app.logIn(PHONE);
         openSettings();
         app.tap("ll_about");
@@ -171,6 +171,11 @@ public class FamilyTest {
         assertTrue(page instanceof AgreementActivity);
         assertEquals(page.getString(R.string.privacy_policy), page.getIntent().getStringExtra("title"));
         assertTrue(page.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/index_mivilia.html"));
+        app.back();
+        app.tap("ll_serve");
+        page = app.waitNext();
+        assertEquals(page.getString(R.string.agreement), page.getIntent().getStringExtra("title"));
+        assertTrue(page.getIntent().getStringExtra("h5Path").endsWith("m/AppAgreement/user_mivilia.html"));
     }
 
     @Test

@@ -18,7 +18,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +40,9 @@ public class StartApp {
     /** What the app's clock passes after a step or a new screen: its delayed steps (a next page, a dialog) take up to 2 s. */
     private static final long SETTLE_MILLIS = 2500;
     private final AppDriver app = new AppDriver();
+    /** The texts of each dialog shown since the last printout, and the toasts shown before it. */
+    private final Set<String> dialogs = new LinkedHashSet<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -157,7 +162,8 @@ public class StartApp {
      * Lets answers arrive, the app's clock going about with the real one, and opens each screen the
      * app asks for, until no request is on its way and SETTLE_MILLIS of the app's clock have passed
      * since the step or the last screen opened (what the app posts for later has shown), then prints
-     * the screen.
+     * the screen, each dialog that showed and closed meanwhile (a note that closes by itself) and the
+     * toasts shown since the last printout.
      */
     private void settle() {
         long end = System.currentTimeMillis() + 1500;
@@ -166,6 +172,7 @@ public class StartApp {
         while ((System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clock || app.busy())
                 && System.currentTimeMillis() < limit) {
             app.idle(20);
+            dialogs.add(app.dialogTexts());
             Activity opened = app.next();
             if (opened != null) {
                 end = System.currentTimeMillis() + 1500;
@@ -177,7 +184,18 @@ public class StartApp {
                 return;
             }
         }
-        System.out.println(app.describe());
+        StringBuilder out = new StringBuilder(app.describe());
+        dialogs.remove(app.dialogTexts());
+        dialogs.remove("");
+        for (String dialog : dialogs) {
+            out.append("dialog (closed):\n").append(dialog);
+        }
+        for (String toast : AppDriver.toastsSince(toasts)) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        System.out.println(out);
+        dialogs.clear();
+        toasts += AppDriver.toastsSince(toasts).size();
     }
 
     @After

@@ -102,7 +102,7 @@ public class QuestionPagesTest {
             pick(item);
         }
         waitPage(8);
-        app.waitFor("the coin", () -> ((android.widget.ImageView) app.shown("img_gif")).getDrawable() != null);
+        app.waitFor("the coin", () -> ((android.widget.ImageView) app.view("img_gif")).getDrawable() != null);
         pick(0);
         waitFinishQuestion();
         Map<String, String> saved = saved("q-select");
@@ -147,7 +147,7 @@ public class QuestionPagesTest {
         });
         String result = saved("q-voice").get("q408");
         assertTrue(result, result.matches("\\{\"url\":\"http://127\\.0\\.0\\.1:\\d+/files/.+\"}"));
-        assertEquals(View.VISIBLE, app.shown("iv_succeed").getVisibility());
+        assertEquals(View.VISIBLE, app.view("iv_succeed").getVisibility());
         waitFinishQuestion();
     }
 
@@ -155,7 +155,7 @@ public class QuestionPagesTest {
     @Test
     public void singPage() {
         open("q-sing");
-        app.waitFor("the lyrics", () -> ((TextView) app.shown("lv_content")).getText().toString().contains("Twinkle, twinkle"));
+        app.waitFor("the lyrics", () -> ((TextView) app.view("lv_content")).getText().toString().contains("Twinkle, twinkle"));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.lrc").exists());
         tap("iv_play_voice");
         tap("tv_next");
@@ -177,7 +177,7 @@ public class QuestionPagesTest {
         waitPage(2);
         app.drag("tv_apple1", "ll_basket");
         app.drag("tv_apple3", "ll_basket");
-        assertEquals("pear", ((TextView) app.shown("tv_bottom_apple2")).getText().toString());
+        assertEquals("pear", ((TextView) app.view("tv_bottom_apple2")).getText().toString());
         waitPage(3);
         app.drag("tv_fish1", "iv_tray");
         waitPage(4);
@@ -221,8 +221,9 @@ public class QuestionPagesTest {
         open("q-drag");
         app.drag("iv2", "iv4");
         assertEquals(msg("popup_wrong"), popup());
-        assertEquals(View.VISIBLE, app.shown("iv2").getVisibility());
+        assertEquals(View.VISIBLE, app.view("iv2").getVisibility());
         assertTrue(saved("q-drag").isEmpty());
+        noteClosed();
         app.drag("iv1", "iv4");
         app.drag("iv2", "iv5");
         app.waitFor("the right answer", () -> "{\"A\":\"1\",\"B\":\"2\"}".equals(saved("q-drag").get("q632")));
@@ -250,8 +251,8 @@ public class QuestionPagesTest {
         app.tap("tv_return");
         open("q-check", true);
         assertEquals(1, work.getViewPager().getCurrentItem());
-        assertEquals("O", ((TextView) app.shown("tv_bottom1")).getText().toString());
-        assertEquals("G", ((TextView) app.shown("tv_bottom2")).getText().toString());
+        assertEquals("O", ((TextView) app.view("tv_bottom1")).getText().toString());
+        assertEquals("G", ((TextView) app.view("tv_bottom2")).getText().toString());
         tap("tv_last");
         pick(1);
         assertEquals("", popup());
@@ -296,12 +297,21 @@ public class QuestionPagesTest {
         app.idle(0);
     }
 
+    /** A tap on the page, once the note over it has closed by itself (1.5 s of the app's clock), as a person waits. */
     private void tap(String idName) {
+        noteClosed();
         click(app.shown(idName));
     }
 
-    /** Taps an option of the page's list. */
+    private void noteClosed() {
+        for (int i = 0; i < 20 && app.dialog() != null; i++) {
+            app.idle(100);
+        }
+    }
+
+    /** Taps an option of the page's list (once the note over it has closed). */
     private void pick(int position) {
+        noteClosed();
         RecyclerView list = app.shown("recyclerview");
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }

@@ -49,6 +49,7 @@ import com.mivilia.common.service.TimeWarnService;
 import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.common.util.UIUtils;
 import com.mivilia.common.view.dialog.AgreementDialog;
+import com.mivilia.common.view.dialog.SelectStudentDialog;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -298,6 +299,22 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
         tvLevel.setText(level);
         Glide.with(mContext).load(student.getHeadImgUrl()).error(R.mipmap.home_icon).into(riv);
         tvName.setText(student.getName());
+        tvName.setOnClickListener(v -> selectStudent());
+    }
+
+    /**
+     * The child's name offers the family's children; the one picked is stored as student_position
+     * and the home opens anew for that child.
+     */
+    private void selectStudent() {
+        SelectStudentDialog dialog = new SelectStudentDialog(this);
+        dialog.setOnItemClickListener((studentId, position) -> {
+            dialog.dismiss();
+            SPUtils.getInstance().put("student_position", studentId);
+            ARouter.getInstance().build("/book/main").navigation();
+            finish();
+        });
+        dialog.show();
     }
 
     /**

@@ -991,6 +991,11 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A closed screen records and uploads nothing: the timer and the recording end with it.
+        countDownTimer.cancel();
+        if (mp3Recorder != null && mp3Recorder.isRecording()) {
+            mp3Recorder.stop();
+        }
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();

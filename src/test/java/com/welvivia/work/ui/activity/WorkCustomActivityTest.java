@@ -98,6 +98,23 @@ public class WorkCustomActivityTest {
     }
 
     @Test
+    public void leavingWhileRecordingRecordsNothing() throws Exception {
+        openCustom("20002", "704");
+        LinearLayout material = app.view("ll_custom");
+        app.waitFor("the material", () -> material.getChildCount() == 4);
+        app.tap("img_sound");
+        app.back();
+        // past the recording's 121 s limit, at which an open screen stops and uploads it
+        app.idle(125_000);
+        app.settle();
+
+        openCustom("20002", "704");
+        app.waitFor("the material", () -> ((LinearLayout) app.view("ll_custom")).getChildCount() == 4);
+        app.settle();
+        assertEquals(0, answers());
+    }
+
+    @Test
     public void commentedHomeworkOpensTheCommentAndCanBeRedone() throws Exception {
         WorkCustomActivity custom = openCustom("20001", "705");
         app.waitFor("the state", () -> "查看点评".equals(app.text("btnSub")) && answers() == 2);

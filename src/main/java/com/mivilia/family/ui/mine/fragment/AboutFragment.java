@@ -100,7 +100,7 @@ public class AboutFragment extends MVPBaseFragment<MineView, MinePresenter> impl
     }
 
     /**
-     * Both rows open the same agreement page and differ only in the title passed along.
+     * ll_serve opens the user agreement, ll_privacy the privacy policy, each with its title.
      */
     @OnClick({R2.id.ll_serve, R2.id.ll_privacy})
     public void onViewClicked(View view) {
@@ -108,7 +108,7 @@ public class AboutFragment extends MVPBaseFragment<MineView, MinePresenter> impl
             // Uses UIUtils.getHttpType() as the base unless it is empty, then falls back to the
             // fixed portal host. The page path is appended to either.
             ARouter.getInstance().build("/common/agreement")
-                    .withString("h5Path", (!StringUtils.isEmpty(UIUtils.getHttpType()) ? UIUtils.getHttpType() : "https://portal.example/") + "m/AppAgreement/index_mivilia.html")
+                    .withString("h5Path", (!StringUtils.isEmpty(UIUtils.getHttpType()) ? UIUtils.getHttpType() : "https://portal.example/") + "m/AppAgreement/user_mivilia.html")
                     .withString("title", getString(R.string.agreement)).navigation();
         } else if (view.getId() == R.id.ll_privacy) {
             ARouter.getInstance().build("/common/agreement")
