@@ -417,8 +417,8 @@ public class AppDriver {
     }
 
     /**
-     * Taps the shown text (only the open dialog's while one is open) as a finger would: the tap goes to the view
-     * under it that takes taps (a button, a list's row); in a list dialog it picks that item.
+     * Taps the shown text (only the open dialog's while one is open) as a finger would: the tap goes
+     * to the view under it that takes taps (a button, a list's row); in a list dialog it picks that item.
      */
     public void press(String text) {
         View found = shownMatching(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
