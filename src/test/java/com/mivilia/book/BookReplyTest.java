@@ -74,6 +74,20 @@ public class BookReplyTest {
     }
 
     @Test
+    public void replyRecordedToTheTimeLimitKeepsItsLength() {
+        app.row("rv_comment", 1, "tv_pl_count");
+        app.waitNext();
+        app.tap("ll_record");
+        app.idle(182_000);
+        app.waitFor("the recording", () -> app.view("ll_audio").getVisibility() == View.VISIBLE);
+        app.type("et_harvest", "读完了");
+        app.tap("tv_submit");
+        Activity reply = app.current;
+        app.waitFor("sent", reply::isFinishing);
+        assertEquals("181s", text(app.rowView((RecyclerView) app.view("rv_comment"), 1), R.id.tv_hf_yy1));
+    }
+
+    @Test
     public void detailLikesRepliesAndDeletesOwnReply() {
         app.row("rv_comment", 1, "ll_hf");
         assertTrue(app.waitNext() instanceof BookCommentInfoActivity);

@@ -74,6 +74,7 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
     @BindView(R2.id.tv_end)
     TextView tvEnd;
     MP3Recorder mp3Recorder;
+    boolean uploading;
     String studentName;
     String studentId;
     String originalStudentId;
@@ -126,10 +127,10 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
 
         @Override
         public void onFinish() {
-            timeCount = 0;
             mp3Recorder.stop();
             tvRecord.setText(getString(R.string.audio));
             upload(audioFile);
+            timeCount = 0;
             ivRecord.setImageResource(R.mipmap.custom_record);
 
         }
@@ -161,9 +162,9 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
         if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.tv_submit) {
-            // Submit is refused while recording, because the clip URL exists only after the
-            // stop-triggered upload completes.
-            if (mp3Recorder != null && mp3Recorder.isRecording()) {
+            // Submit is refused while recording or uploading, because the clip URL exists only
+            // after the stop-triggered upload completes.
+            if ((mp3Recorder != null && mp3Recorder.isRecording()) || uploading) {
                 ToastUtils.showShort(getString(R.string.please_operate_after_recording_finished));
             } else {
                 // Only the text is checked. If no clip was uploaded, the URL and duration come
@@ -197,7 +198,9 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
                     initRecorder();
                     mp3Recorder.start();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    UIUtils.showSystemError();
+                    return;
                 }
                 countDownTimer.start();
             }
@@ -230,6 +233,8 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
      */
     private void upload(File file) {
         progressDialog.dismiss();
+        uploading = true;
+        final String clipDuration = timeCount + "";
         //上传文件
         if (uploadManager == null) {
             // Created on first upload and reused for later ones.
@@ -244,6 +249,7 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
         uploadManager.put(file, null, qiniuToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
+                uploading = false;
                 if (responseInfo.isOK()) {
                     Log.i("qiniu", "Upload Success");
                     mAudioMediaBean = new MediaBean();
@@ -253,23 +259,40 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
                     mAudioMediaBean.setMediaType("3");
                     // Duration in whole seconds as text, e.g. "12". The seek bar below uses the
                     // player's own duration in milliseconds instead.
-                    mAudioMediaBean.setDuration(timeCount + "");
+                    mAudioMediaBean.setDuration(clipDuration);
                     llAudio.setVisibility(View.VISIBLE);
                     llRecord.setVisibility(View.GONE);
                     //加载音频资源
                     seekBar.setProgress(0);
                     try {
-                        mediaPlayer = null;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(mAudioMediaBean.getUrl());
-                        // prepare() blocks until the remote URL can be read.
-                        mediaPlayer.prepare();
-                        int duration = mediaPlayer.getDuration();
-                        // Max is in milliseconds, the same unit the progress loop reads from
-                        // getCurrentPosition.
-                        seekBar.setMax(duration);
-                        String timeMax = showTime(duration);
-                        tvEnd.setText(timeMax);
+                        // prepareAsync() reads the remote URL off the main thread; play stays
+                        // disabled until it is ready.
+                        ivPlay.setEnabled(false);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                int duration = mp.getDuration();
+                                // Max is in milliseconds, the same unit the progress loop reads from
+                                // getCurrentPosition.
+                                seekBar.setMax(duration);
+                                String timeMax = showTime(duration);
+                                tvEnd.setText(timeMax);
+                                ivPlay.setEnabled(true);
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                UIUtils.showSystemError();
+                                return true;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
 
                         ivPlay.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -304,7 +327,8 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
                             }
                         });
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        UIUtils.showSystemError();
                     }
 
                 } else {
@@ -343,6 +367,19 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        if (mp3Recorder != null && mp3Recorder.isRecording()) {
+            mp3Recorder.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_comment_back;
     }
@@ -361,7 +398,7 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
     public void updateVideoCommentLikeRecordSuccess(String s) {
         // With no list to refresh the screen closes. Otherwise the parent comment's replies are
         // reloaded so the list shows the new reply.
-        if (position == -1) {
+        if (position == -1 || mBookInfoActivity == null) {
             finish();
         } else {
             //查询评论的回复
@@ -392,7 +429,8 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
                 UIUtils.showSystemError();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            UIUtils.showSystemError();
         }
     }
 }
