@@ -109,6 +109,13 @@ public class AVPlayer {
         mediaPlayer.reset();
     }
 
+    public void destroy() {
+        startWhenPrepared = false;
+        prepared = false;
+        handler.removeCallbacks(timer);
+        mediaPlayer.release();
+    }
+
     public boolean isPlaying() {
         return prepared && mediaPlayer.isPlaying();
     }

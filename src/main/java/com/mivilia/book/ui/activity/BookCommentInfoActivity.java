@@ -254,6 +254,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
             if (mPlayer != null) {
                 mPlayer.reset();
                 mPlayer.setOnPlayerEventListener(null);
+                mPlayer.destroy();
             }
             //1、使用AVPlayer播放音频
             mPlayer = new AVPlayer();
@@ -288,7 +289,9 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                     // its progress is already a position the player can seek to. mPlayer is read
                     // when the thumb is released, so the seek goes to whichever clip is current.
                     int progress = seekBar.getProgress();
-                    mPlayer.seekTo(progress);
+                    if (mPlayer != null) {
+                        mPlayer.seekTo(progress);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -362,6 +365,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                 currentAudioUrl = url;
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.destroy();
                     mPlayer = null;
                 }
                 initMediaPlayer(url, seekBar);
@@ -384,8 +388,10 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
         // Stopping and dropping the player keeps audio from running once the screen is hidden.
         if (null != mPlayer) {
             mPlayer.stop();
+            mPlayer.destroy();
             mPlayer = null;
         }
+        currentAudioUrl = null;
         if (null != mThread && mThread.isAlive()) {
             mThread.interrupt();
             mThread = null;
@@ -464,6 +470,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                             });
                             mCommentReplyAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);//是否在列表不满一页时触发加载更多
                             rvList.setAdapter(mCommentReplyAdapter);
+                            swipeLayout.setRefreshing(false);
                             mCommentReplyAdapter.addChildClickViewIds(R.id.tv_time_count, R.id.tv_dz_count);
                             mCommentReplyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                                 @Override
@@ -528,14 +535,9 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                         mCommentReplyAdapter.getLoadMoreModule().loadMoreEnd(false);
                     }
                     mCommentBean.setDeepCommentList(this.list);
-                    // A refresh writes the updated comment into BookInfoActivity's comment list,
-                    // and a further page writes it into the reaction list. Both writes use the
-                    // position passed to start().
-                    if (refresh) {
-                        mBookInfoActivity.getCommentList().set(position, mCommentBean);
-                    }else{
-                        mBookInfoActivity.getReactionList().set(position, mCommentBean);
-                    }
+                    // A refresh and a further page both write the updated comment into
+                    // BookInfoActivity's comment list, at the position passed to start().
+                    mBookInfoActivity.getCommentList().set(position, mCommentBean);
 
 
                     mCommentAdapter.setData(position, mCommentBean);
@@ -545,7 +547,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                     // shown. On a later page, load-more is ended. On a refresh with an existing
                     // adapter, the old rows are cleared.
                     if (page == 1 && mCommentReplyAdapter == null) {
-
+                        swipeLayout.setRefreshing(false);
                     } else if (page > 1 && mCommentReplyAdapter != null) {
                         mCommentReplyAdapter.getLoadMoreModule().loadMoreEnd();
                     } else if (page == 1 && mCommentReplyAdapter != null) {
