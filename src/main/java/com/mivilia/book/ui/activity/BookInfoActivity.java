@@ -280,6 +280,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
             if (mPlayer != null) {
                 mPlayer.reset();
                 mPlayer.setOnPlayerEventListener(null);
+                mPlayer.destroy();
             }
             mPlayer = new AVPlayer();
             mPlayer.setOnPlayerEventListener(this);
@@ -648,6 +649,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                     // to reset and builds a fresh one.
                     if (mPlayer != null) {
                         mPlayer.stop();
+                        mPlayer.destroy();
                         mPlayer = null;
                     }
                     initMediaPlayer(audioUrl, seekBar);
@@ -907,6 +909,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
         }
         if (mPlayer != null) {
             mPlayer.reset();
+            mPlayer.destroy();
             mPlayer = null;
         }
     }
@@ -939,6 +942,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 } else {
                     currentSeekBar = seekBar;
                     currentIvPlay = ivStart;
+                    currentAudioUrl = null;
                     initMediaPlayer(mBookInfoBean.getMp3Url(), seekBar);
                 }
 
@@ -951,6 +955,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 tvCn.setText(StringUtils.isEmpty(mBookInfoBean.getDescription()) ? getString(R.string.n_a) : mBookInfoBean.getDescription());
                 tvCore.setText(StringUtils.isEmpty(mBookInfoBean.getCoreVocabulary()) ? getString(R.string.n_a) : mBookInfoBean.getCoreVocabulary());
                 tvCoreCount.setText(StringUtils.isEmpty(mBookInfoBean.getCoreVocabularyCount()) ? getString(R.string.n_a) : mBookInfoBean.getCoreVocabularyCount());
+                tvCommon.setText(StringUtils.isEmpty(mBookInfoBean.getCommonVocabulary()) ? getString(R.string.n_a) : mBookInfoBean.getCommonVocabulary());
                 tvEn.setText(StringUtils.isEmpty(mBookInfoBean.getSummary()) ? getString(R.string.n_a) : mBookInfoBean.getSummary());
                 if (!isCommentLoadSucceed) {
                     isCommentLoadSucceed = true;
@@ -1243,7 +1248,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                     //                    预留图书
                     tvReserved.setText("预留图书");
                 } else {
-                    if ("1".equals(mBookInfoBean.getBookStatus())) {
+                    if (mBookInfoBean != null && "1".equals(mBookInfoBean.getBookStatus())) {
                         btStatus = 2;
                         //                        有书通知
                         tvReserved.setText("有书通知");
