@@ -213,7 +213,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
         SPUtils.getInstance().put("BOOK_SCHOOL", student.getSchool());
         SPUtils.getInstance().put("BOOK_MEMBER_ID", student.getMember());
         // Dismissed in onError(), at the end of classifySuccess(), or on the error paths of
-        // queryCourseSystemIdByStuIdSuccess().
+        // queryCourseSystemIdByStuIdSuccess() and recommendedBooksSuccess().
         showBaseProgressDialog();
         // "isFirst" defaults to true and is cleared only by the agreement dialog's cancel button.
         // The dialog therefore reappears on every launch until then. It is never shown for the
@@ -311,7 +311,15 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
         dialog.setOnItemClickListener((studentId, position) -> {
             dialog.dismiss();
             SPUtils.getInstance().put("student_position", studentId);
-            ARouter.getInstance().build("/book/main").navigation();
+            StudentListBean picked = student;
+            if (studentBeans != null) {
+                for (StudentListBean studentBean : studentBeans) {
+                    if (String.valueOf(studentId).equals(studentBean.getStudentId())) {
+                        picked = studentBean;
+                    }
+                }
+            }
+            ARouter.getInstance().build("/book/main").withString("studentStr", GsonUtils.toJson(picked)).navigation();
             finish();
         });
         dialog.show();
@@ -408,7 +416,13 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
                     // example, "goodsId=12,inventoryId=34" gives "12" and "34", and "12,34" gives
                     // the same. This runs on click, outside the try block above.
                     String linkUrl = banners.get(position).getLinkUrl();
+                    if (StringUtils.isEmpty(linkUrl)) {
+                        return;
+                    }
                     String[] ids = linkUrl.split(",");
+                    if (ids.length < 2) {
+                        return;
+                    }
                     String goodsId = ids[0];
                     if (goodsId.indexOf("goodsId") != -1) {
                         goodsId = goodsId.replace("goodsId=", "");
@@ -461,7 +475,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
 
     /**
      * Adds one titled two-column grid per category with goods, below the views already in
-     * llContent. A non-zero code returns before the dismiss at the end.
+     * llContent. A non-zero code dismisses the dialog and returns early.
      */
     @Override
     public void classifySuccess(String result) {
@@ -469,6 +483,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
             JSONObject response = new JSONObject(result);
             int code = response.optInt("code");
             if (code != 0) {
+                progressDialog.dismiss();
                 UIUtils.showSystemError();
                 return;
             }
@@ -534,7 +549,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
 
     /**
      * Stores both ids and, if courseSystemId is non-empty, asks for the priced manual books. An
-     * empty id returns without dismissing the progress dialog.
+     * empty id dismisses the progress dialog and returns.
      */
     @Override
     public void queryCourseSystemIdByStuIdSuccess(String result) {
@@ -551,6 +566,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
             readCourseSystemId = data.optString("readCourseSystemId");
             courseSystemId = data.optString("courseSystemId");
             if (StringUtils.isEmpty(courseSystemId)) {
+                progressDialog.dismiss();
                 return;
             }
             mPresenter.queryPricedManualBookBySmallProgramByStu(student.getSchool(), student.getGrade(), student.getBookReadLevel(), student.getStudentId(), courseSystemId, readCourseSystemId);
@@ -570,6 +586,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
             JSONObject response = new JSONObject(result);
             int code = response.optInt("code");
             if (code != 0) {
+                progressDialog.dismiss();
                 UIUtils.showSystemError();
                 return;
             }
@@ -602,7 +619,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
             // category grids.
             mPresenter.queryCourseSystemIdByStuId(student.getStudentId());
         } catch (Exception e) {
-
+            progressDialog.dismiss();
         }
     }
 
