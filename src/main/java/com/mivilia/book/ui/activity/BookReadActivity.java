@@ -119,6 +119,17 @@ public class BookReadActivity extends MVPBaseActivity<BookReadView, BookReadPres
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (recordPlayer != null) {
+            recordPlayer.release();
+        }
+    }
+
+    @Override
     public void parseTypeUi() {
         rlRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.blue_check));
     }
@@ -142,8 +153,8 @@ public class BookReadActivity extends MVPBaseActivity<BookReadView, BookReadPres
                 UIUtils.showSystemError();
                 return;
             }
-            // If data or either list is absent, the exception is swallowed by the catch below and
-            // no pages are shown.
+            // If data or either list is absent, the catch below reports an error and no pages are
+            // shown.
             mBookReadBeans = GsonUtils.fromJson(jsonObject.optJSONObject("data").optJSONArray("pictureBookResourceList").toString(), new TypeToken<List<BookReadBean>>() {
             }.getType());
             mStudentGoodsVoice = GsonUtils.fromJson(jsonObject.optJSONObject("data").optJSONArray("studentGoodsVoiceList").toString(), new TypeToken<List<StudentGoodsVoice>>() {
@@ -169,8 +180,8 @@ public class BookReadActivity extends MVPBaseActivity<BookReadView, BookReadPres
 
                 @Override
                 public void onPageSelected(int position) {
-                    // The fragment is already in fragmentMap because the pager created it through
-                    // getItem before selecting it.
+                    // The fragment is already in fragmentMap because the pager instantiated it
+                    // before selecting it.
                     fragmentMap.get(position).play();
                 }
 
@@ -180,6 +191,7 @@ public class BookReadActivity extends MVPBaseActivity<BookReadView, BookReadPres
                 }
             });
         } catch (Exception ignored) {
+            UIUtils.showSystemError();
         }
     }
 
@@ -219,6 +231,13 @@ public class BookReadActivity extends MVPBaseActivity<BookReadView, BookReadPres
                 fragmentMap.put(position, mPictureBookContentFragment);
             }
             return mPictureBookContentFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentMap.put(position, (BookReadFragment) item);
+            return item;
         }
 
         @Override
