@@ -158,6 +158,9 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     // Despite the name, this is the current position in ms. It matches the seek
                     // bar, whose max is the duration in ms.
                     int totalTime = (int) mediaPlayer.getCurrentPosition();
@@ -181,6 +184,13 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopPlay();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
@@ -233,7 +243,7 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
                 // Kept for the submit click; it stays null unless this request succeeds with code
                 // 0.
                 data = object.optJSONObject("data");
-                if (!StringUtils.isEmpty(data.optString("score"))) {
+                if (data != null && !StringUtils.isEmpty(data.optString("score"))) {
                     // "Come on" is matched case-sensitively; the other scores are lowercased
                     // first. An unmatched score leaves the icon unchanged but is still shown as
                     // text.
@@ -250,13 +260,9 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
                     String string = String.format("语音评价：<font color=\"#DA2442\">%s", data.optString("score"));
                     tvEvaluate.setText(Html.fromHtml(string));
                     if (!StringUtils.isEmpty(data.optString("mp3Url"))) {
-                        llAudio.setVisibility(View.VISIBLE);
-                        // prepare() is synchronous, so the duration is available on the next line
-                        // for the seek bar max and end label.
+                        // Preparing runs in the background; the row is shown with the seek bar
+                        // max and end label once the player is prepared.
                         initMediaPlayer(data.optString("mp3Url"));
-                        int totalTime = mediaPlayer.getDuration();
-                        seekBar.setMax(totalTime);
-                        tvEnd.setText(showTime(mediaPlayer.getDuration()));
                     }
                 } else {
                     ivIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_read_finish));
@@ -297,13 +303,30 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
         try {
             mediaPlayer.setDataSource(pathName);
             mediaPlayer.setLooping(false);
-            mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    llAudio.setVisibility(View.VISIBLE);
+                    int totalTime = mp.getDuration();
+                    seekBar.setMax(totalTime);
+                    tvEnd.setText(showTime(totalTime));
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    llAudio.setVisibility(View.GONE);
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Fills the bar on completion, since the last 1000 ms tick may land before the
                     // end.
                     seekBar.setProgress(seekBar.getMax());
+                    ivPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_custom_play));
                 }
             });
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
