@@ -145,6 +145,7 @@ public class BookReadHomeActivity extends MVPBaseActivity<BookReadHomeView, Book
                             // Allows load-more even when the first page does not fill the screen.
                             mBookAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
                             mRecyclerView.setAdapter(mBookAdapter);
+                            swipeRefreshLayout.setRefreshing(false);
                             //给 ItemView 的 Views 设置 item 子控件的点击事件
                             mBookAdapter.addChildClickViewIds(R.id.tv_dz_count, R.id.tv_pl_count);
                             mBookAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -179,10 +180,10 @@ public class BookReadHomeActivity extends MVPBaseActivity<BookReadHomeView, Book
                         mBookAdapter.getLoadMoreModule().loadMoreEnd(false);
                     }
                 } else {
-                    // Empty result: on a first load with no adapter nothing happens. A later page
-                    // ends load-more. A refresh with an adapter clears the list.
+                    // Empty result: on a first load with no adapter only the refresh spinner stops.
+                    // A later page ends load-more. A refresh with an adapter clears the list.
                     if (page == 1 && mBookAdapter == null) {
-
+                        swipeRefreshLayout.setRefreshing(false);
                     } else if (page > 1 && mBookAdapter != null) {
                         mBookAdapter.getLoadMoreModule().loadMoreEnd();
                     } else if (page == 1 && mBookAdapter != null) {
@@ -197,9 +198,19 @@ public class BookReadHomeActivity extends MVPBaseActivity<BookReadHomeView, Book
                 }
             } else {
                 UIUtils.showSystemError();
+                swipeRefreshLayout.setRefreshing(false);
+                if (!isRefresh && mBookAdapter != null) {
+                    page--;
+                    mBookAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         } catch (Exception e) {
-
+            UIUtils.showSystemError();
+            swipeRefreshLayout.setRefreshing(false);
+            if (!isRefresh && mBookAdapter != null) {
+                page--;
+                mBookAdapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 }
