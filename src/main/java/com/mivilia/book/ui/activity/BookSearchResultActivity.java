@@ -166,7 +166,7 @@ public class BookSearchResultActivity extends MVPBaseActivity<BookSearchResultVi
             JSONObject jsonObject = new JSONObject(result);
             int code = jsonObject.optInt("code");
             if (code == 0) {
-                // A reply without data or dataInfo throws here and is dropped by the catch.
+                // A reply without data or dataInfo throws here and is handled by the catch.
                 String resultValue = jsonObject.optJSONObject("data").optJSONArray("dataInfo").toString();
                 List<BookBean> subscribeList = GsonUtils.fromJson(resultValue, new TypeToken<List<BookBean>>() {
                 }.getType());
@@ -247,9 +247,19 @@ public class BookSearchResultActivity extends MVPBaseActivity<BookSearchResultVi
                 }
             } else {
                 UIUtils.showSystemError();
+                onQueryFailed(isRefresh);
             }
         } catch (Exception e) {
+            UIUtils.showSystemError();
+            onQueryFailed(isRefresh);
+        }
+    }
 
+    private void onQueryFailed(boolean isRefresh) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (!isRefresh && mBookAdapter != null) {
+            page -= 1;
+            mBookAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
