@@ -91,6 +91,7 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
     @BindView(R.id.ll_audio)
     LinearLayout llAudio;
     MP3Recorder mp3Recorder;
+    boolean uploading;
     File audioFile;
 
     /**
@@ -192,6 +193,11 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                 } else if (view.getId() == R.id.iv_delete) {
                     try {
                         imageList.remove(position);
+                        if (imageList.isEmpty() || imageList.get(imageList.size() - 1).getResourceId() != R.mipmap.add_bg) {
+                            ImageUploadBean addBean = new ImageUploadBean();
+                            addBean.setResourceId(R.mipmap.add_bg);
+                            imageList.add(addBean);
+                        }
                         // Views are cleared before the refresh so the grid rebinds every tile from
                         // the shortened list.
                         rvImage.removeAllViews();
@@ -220,6 +226,19 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        if (mp3Recorder != null && mp3Recorder.isRecording()) {
+            mp3Recorder.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         studentId = getIntent().getStringExtra("studentId");
         username = getIntent().getStringExtra("username");
@@ -236,28 +255,34 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
             // bean, which submit skips.
             String[] split = result.split("#");
             if (split.length > 1) {
-                llAudioResult.setVisibility(View.VISIBLE);
 
                 try {
-                    // This replaces the shared player. prepare() is synchronous, so it returns
-                    // only once the remote audio is loaded enough to report its duration.
+                    // This replaces the shared player. prepareAsync() loads the remote audio in
+                    // the background, and the clip is shown once it can report its duration.
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(split[0]);
 
-                    mediaPlayer.prepare();
-                    int duration = mediaPlayer.getDuration();
-                    seekBar1.setMax(duration);
-                    String s = String.format("语音评价：<font color=\"#DA2442\">%s", (split[1]));
-                    tvEvaluate.setText(Html.fromHtml(s));
-                    tvEnd1.setText(showTime(duration));
-                    mAudioMediaResultBean = new MediaBean();
-                    mAudioMediaResultBean.setMediaUrl(split[0]);
-                    mAudioMediaResultBean.setUrl(split[0]);
-                    mAudioMediaResultBean.setMediaName("");
-                    mAudioMediaResultBean.setScore((split[1]));
-                    mAudioMediaResultBean.setMediaType("6");
-                    mAudioMediaResultBean.setDuration(duration + "");
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            llAudioResult.setVisibility(View.VISIBLE);
+                            int duration = mp.getDuration();
+                            seekBar1.setMax(duration);
+                            String s = String.format("语音评价：<font color=\"#DA2442\">%s", (split[1]));
+                            tvEvaluate.setText(Html.fromHtml(s));
+                            tvEnd1.setText(showTime(duration));
+                            mAudioMediaResultBean = new MediaBean();
+                            mAudioMediaResultBean.setMediaUrl(split[0]);
+                            mAudioMediaResultBean.setUrl(split[0]);
+                            mAudioMediaResultBean.setMediaName("");
+                            mAudioMediaResultBean.setScore((split[1]));
+                            mAudioMediaResultBean.setMediaType("6");
+                            mAudioMediaResultBean.setDuration(duration + "");
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
 
@@ -293,8 +318,9 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
             isPrivate = 1;
         } else if (view.getId() == R.id.tv_submit) {
 
-            // A running recording has not been uploaded yet, so submitting now would leave it out.
-            if (mp3Recorder != null && mp3Recorder.isRecording()) {
+            // A running recording or a pending upload has no clip URL yet, so submitting now would
+            // leave it out.
+            if ((mp3Recorder != null && mp3Recorder.isRecording()) || uploading) {
                 ToastUtils.showShort(getString(R.string.please_operate_after_recording_finished));
                 return;
             }
@@ -372,7 +398,8 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
 
                     mp3Recorder.start();
                 } catch (Exception e) {
-
+                    ToastUtils.showShort("录音失败");
+                    return;
                 }
 
                 countDownTimer.start();
@@ -465,11 +492,11 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
 
         @Override
         public void onFinish() {
-            timeCount = 0;
             mp3Recorder.stop();
             tvRecord.setText(getString(R.string.audio));
 
             upload(audioFile, SUB_AUDIO, null);
+            timeCount = 0;
             ivRecord.setImageResource(R.mipmap.custom_record);
 
         }
@@ -535,12 +562,15 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
             uploadManager = new UploadManager(config);
         }
         String qiniuToken = UIUtils.getQiniuToken();
+        final int recordedSeconds = timeCount;
+        uploading = true;
         // With a null key the storage side assigns the object key, and every branch below reads
         // that key back from res.
         uploadManager.put(audioFile0, null, qiniuToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        uploading = false;
                         // This runs for both success and failure. The audio path never shows the
                         // dialog; only the gallery result does.
                         progressDialog.dismiss();
@@ -559,24 +589,32 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                                 mAudioMediaBean.setUrl(UIUtils.getUrlPrefix(res.optString("key")));
                                 mAudioMediaBean.setMediaName("");
                                 mAudioMediaBean.setMediaType("3");
-                                // This duration is timeCount, the number of timer ticks in
-                                // seconds. The reviewed-audio bean stores the player's duration in
-                                // milliseconds instead.
-                                mAudioMediaBean.setDuration(timeCount + "");
+                                // This duration is timeCount as it was when the upload started,
+                                // the number of timer ticks in seconds. The reviewed-audio bean
+                                // stores the player's duration in milliseconds instead.
+                                mAudioMediaBean.setDuration(recordedSeconds + "");
 
                                 llAudio.setVisibility(View.VISIBLE);
                                 llRecord.setVisibility(View.GONE);
                                 seekBar.setProgress(0);
                                 try {
+                                    if (mediaPlayer != null) {
+                                        mediaPlayer.release();
+                                    }
                                     mediaPlayer = null;
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(UIUtils.getUrlPrefix(res.optString("key")));
 
-                                    mediaPlayer.prepare();
-                                    int duration = mediaPlayer.getDuration();
-                                    seekBar.setMax(duration);
-                                    String s = showTime(duration);
-                                    tvEnd.setText(s);
+                                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            int duration = mp.getDuration();
+                                            seekBar.setMax(duration);
+                                            String s = showTime(duration);
+                                            tvEnd.setText(s);
+                                        }
+                                    });
+                                    mediaPlayer.prepareAsync();
                                 } catch (Exception e) {
 
                                 }
@@ -587,7 +625,7 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                                 // mediaUrl keeps the plain video key, while url gets a suffix
                                 // appended to the key. Images instead use the same value for both
                                 // fields.
-                                imageUploadBean.setUrl(UIUtils.getUrlPrefix(res.optString("key") + "vframe/jpg/offset/1"));
+                                imageUploadBean.setUrl(UIUtils.getUrlPrefix(res.optString("key") + "?vframe/jpg/offset/1"));
                                 imageUploadBean.setType("video");
                                 imageUploadBean.setMediaType("2");
                             }
@@ -613,8 +651,6 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                             // retried, so the user has to pick or record again.
                             if (info.statusCode == 401) {
                                 getTokenAndUrl();
-                            } else {
-                                ToastUtils.showLong(key + ",\r\n " + info + ",\r\n " + res);
                             }
                             Log.i("qiniu", "Upload Fail");
                             ToastUtils.showLong(key + ",\r\n " + info + ",\r\n " + res);
@@ -749,6 +785,7 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
             mHandler.removeCallbacksAndMessages(null);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             play(currentAudioUrl, imageView, seekBar, tvStart, tvEnd);
@@ -761,6 +798,9 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
         try {
             // Each call builds a new player, so starting again after a pause plays from the
             // beginning rather than from where it paused.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             /*设置数据源*/
             mediaPlayer.setDataSource(url);
