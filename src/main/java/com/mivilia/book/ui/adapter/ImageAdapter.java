@@ -46,9 +46,11 @@ public class ImageAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> im
             Glide.with(mContext)
                     .load(UIUtils.getUrlPrefix(mItem.getMediaUrl() + "?vframe/jpg/offset/1"))
                     .into(iv);
-        } else
+        } else {
+            ivPlay.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(UIUtils.getUrlPrefix(mItem.getMediaUrl()))
                     .into(iv);
+        }
     }
 }
