@@ -48,6 +48,7 @@ public class ImageUploadAdapter extends BaseQuickAdapter<ImageUploadBean, BaseVi
         // has no delete button.
         if (mItem.getResourceId()!=0){
             helper.getView(R.id.iv_delete).setVisibility(View.GONE);
+            helper.getView(R.id.iv_play).setVisibility(View.GONE);
             helper.getView(R.id.image).setBackgroundResource(mItem.getResourceId());
         }
         else if (!StringUtils.isEmpty(mItem.getLocalUrl())){
