@@ -77,6 +77,7 @@ public class BookInfoTabFragment extends BaseFragment {
         tvCn.setText(StringUtils.isEmpty(description) ? getString(R.string.n_a) : description);
         tvCore.setText(StringUtils.isEmpty(core) ? getString(R.string.n_a) : core);
         tvCoreCount.setText(StringUtils.isEmpty(coreCount) ? getString(R.string.n_a) : coreCount);
+        tvCommon.setText(StringUtils.isEmpty(common) ? getString(R.string.n_a) : common);
 
 
         tvEn.setText(StringUtils.isEmpty(summary) ? getString(R.string.n_a) : summary);
