@@ -59,6 +59,10 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setMediaItem(MediaItem mediaItem) {
         item = mediaItem;
         userAgent = null;

@@ -139,6 +139,16 @@ public class BookReadTest {
     }
 
     @Test
+    public void followReadLeftWhileRecordingStopsItsCountdown() {
+        openReader("tv_gdhb");
+        app.tap("ll_record");
+        app.idle(2000);
+        app.current.finish();
+        // the countdown's next ticks would write to the closed page's views
+        app.idle(3000);
+    }
+
+    @Test
     public void pdfBookShownWithItsAudioThenFinished() {
         BookSession.paid(BookSession.STUDENT, false);
         BookSession.store(BookSession.STUDENT);

@@ -76,6 +76,8 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
     LinearLayout llFinish;
     private SimpleExoPlayer mediaPlayer;
     private SimpleExoPlayer recordPlayer;
+    private Player.EventListener mediaListener;
+    private Player.EventListener recordListener;
     private String jsonData;
     private int position;
     private int total;
@@ -408,7 +410,10 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
                 }
             });
             // Resets the play icon whenever playback stops, including at the end of the clip.
-            mediaPlayer.addListener(new Player.EventListener() {
+            if (mediaListener != null) {
+                mediaPlayer.removeListener(mediaListener);
+            }
+            mediaListener = new Player.EventListener() {
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
                     if (!isPlaying) {
@@ -419,7 +424,8 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
                 }
-            });
+            };
+            mediaPlayer.addListener(mediaListener);
         } catch (Exception e) {
         }
     }
@@ -437,14 +443,18 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
                     recordPlayer.prepare();
                 }
             });
-            recordPlayer.addListener(new Player.EventListener() {
+            if (recordListener != null) {
+                recordPlayer.removeListener(recordListener);
+            }
+            recordListener = new Player.EventListener() {
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
                     if (!isPlaying) {
                         ivSound.setImageResource(R.mipmap.book_sound);
                     }
                 }
-            });
+            };
+            recordPlayer.addListener(recordListener);
         } catch (Exception e) {
         }
     }
@@ -463,11 +473,20 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
             });
             oral = null;
         }
+        countDownTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            if (mediaListener != null) {
+                mediaPlayer.removeListener(mediaListener);
+                mediaListener = null;
+            }
         }
         if (recordPlayer != null) {
             recordPlayer.pause();
+            if (recordListener != null) {
+                recordPlayer.removeListener(recordListener);
+                recordListener = null;
+            }
         }
     }
 
@@ -577,6 +596,12 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
                 @Override
                 public void onEndOfSpeech() {
                     ThreadUtils.runOnUiThread(() -> {
+                        if (oral != null && oral.isRecording()) {
+                            isClick = false;
+                            ivSound.setImageResource(R.mipmap.book_record);
+                            tvSound.setText(getString(R.string.audio1));
+                            countDownTimer.cancel();
+                        }
                         onRecord();
                     });
                 }
@@ -604,6 +629,7 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
             oralEvalParam.serverType = 0;//引擎类型，0为英文，1为中文
             oralEvalParam.textMode = 0;//原文的输入格式，0为普通正常文本，1为带标注的text（定义标注格式）
             oralEvalParam.refText = mBookReadBean.getTextContent();
+            pronAccuracy = -1;
             // The recording is saved in the app files directory under the session id, e.g.
             // "<filesDir>/<uuid>.mp3". path keeps it for the upload after stopping.
             oralEvalParam.audioPath = mContext.getFilesDir() + "/" + oralEvalParam.sessionId + ".mp3";//录音音频存储地址，设置后可以获取到音频存储地址
@@ -719,6 +745,7 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
             // Any code other than 0 counts as failure.
             if (jsonObject.optInt("code") != 0) {
                 UIUtils.showSystemError();
+                isClick = true;
                 return;
             }
             isClick = true;
