@@ -199,7 +199,7 @@ public class GlideUtils {
     // A larger radius gives a stronger blur.
     RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(radius))
             .diskCacheStrategy(DiskCacheStrategy.ALL);
-    Glide.with(context).load(photoPath).apply(options).into(imageView);
+    Glide.with(context).load(photoPath).apply(cropOptions).apply(options).into(imageView);
   }
 
   /**
