@@ -50,7 +50,7 @@ public class EditInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) { //已经存在小数点的情况下，不能够再输入‘.’
+                if (POINTER.equals(sourceText)) { //已经存在小数点的情况下，不能够再输入‘.’
                     return "";
                 }
                 // 如果存在小数点，小数点右边最多只能输入 POINTER_LENGTH 位
@@ -69,20 +69,24 @@ public class EditInputFilter implements InputFilter {
                 return "";
             } else {
                 // A leading "." or "0" becomes "0.", e.g. typing 0 into an empty field gives "0.".
-                if (POINTER.equals(source) && dstart == 0) {
+                if (POINTER.equals(sourceText) && dstart == 0) {
                     return "0.";
                 }
-                if ("0".equals(source) && dstart == 0) {
+                if ("0".equals(sourceText) && dstart == 0) {
                     return "0.";
                 }
             }
         }
-        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length()));
+        String sumString = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length());
+        if (sumString.indexOf(POINTER) != sumString.lastIndexOf(POINTER)) {
+            return "";
+        }
+        double sumText = Double.parseDouble(sumString);
         // The whole resulting text is parsed. Above MAX_VALUE the replaced range is returned
         // unchanged, so the keystroke is dropped.
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend).toString() + source;
+        return source;
     }
 }
