@@ -72,9 +72,12 @@ public class UpdateParentsFragment extends MVPBaseFragment<UpdateParentsView, Up
             } else {
                 ToastUtils.showShort("修改成功");
                 SPUtils.getInstance().put("email",etEmail.getText().toString());
-                mSubmitFragment.next();
+                if (mSubmitFragment != null) {
+                    mSubmitFragment.next();
+                }
             }
         } catch (Exception e) {
+            UIUtils.showSystemError();
         }
     }
 
