@@ -64,6 +64,8 @@ public class WebWxUtil {
                     mWebView.loadUrl(url);
                     llWeb.setVisibility(View.VISIBLE);
                     mWebView.setVisibility(View.VISIBLE);
+                } else {
+                    ARouter.getInstance().build("/work/web_view_ver").withString("url", url).navigation();
                 }
             } else if (resource.getRedirectType() == 2) {
                 String path = resource.getRedirectUrl() + "?fromPage=books_cashApp"
