@@ -79,7 +79,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
 
         TreeMap<String, String> map = new TreeMap<>();
         map.put("activityCode", "app_student");
-        // Falls back to "12" when no companyId is stored. getSchool passes no such default.
+        // Falls back to "12" when no companyId is stored. getSchool uses the same default.
         map.put("companyId",SPUtils.getInstance().getString("companyId", "12"));
         mPresenter.getActivityByCode(map);//获取活动列表
 
@@ -168,7 +168,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
 
     private void getSchool() {
         TreeMap<String, String> map = new TreeMap<>();
-        map.put("companyId", SPUtils.getInstance().getString("companyId"));
+        map.put("companyId", SPUtils.getInstance().getString("companyId", "12"));
         mPresenter.querySchoolList(map);
     }
 
@@ -314,9 +314,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
                         if (!TextUtils.isEmpty(commonBean.getData().getId())) {
                             map.put("keyword", commonBean.getData().getId());
                         }
-                        // activityCode is included under the same condition as keyword, a
-                        // non-empty id.
-                        if (!TextUtils.isEmpty(commonBean.getData().getId())) {
+                        if (!TextUtils.isEmpty(commonBean.getData().getActivityCode())) {
                             map.put("activityCode", commonBean.getData().getActivityCode());
                         }
 
