@@ -185,7 +185,9 @@ public class BindPhoneActivity extends MVPBaseActivity<LoginView, LoginPresenter
             if (!bean.getData().isIsBindPhone()){
                 Intent intent=new Intent();
                 intent.setClass(mContext,BindPhoneActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
+                finish();
             }else {
                 if (bean.getData()!=null&&bean.getData().getStudentList()!=null&&bean.getData().getStudentList().size()>0){
                     ARouter.getInstance().build("/keywork/main").navigation();
