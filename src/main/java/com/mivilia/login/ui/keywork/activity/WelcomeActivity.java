@@ -48,6 +48,12 @@ public class WelcomeActivity extends BaseActivity {
         return R.layout.activity_welcome;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     //判断是否要跳转到首页
     public void getHome(){
