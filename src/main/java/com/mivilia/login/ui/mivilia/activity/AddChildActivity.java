@@ -158,7 +158,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
     private void getSchool() {
 
         TreeMap<String, String> mMap = new TreeMap<>();
-        mMap.put("companyId", SPUtils.getInstance().getString("companyId"));
+        mMap.put("companyId", SPUtils.getInstance().getString("companyId", "12"));
         mPresenter.querySchoolList(mMap);
     }
 
@@ -287,7 +287,7 @@ public class AddChildActivity extends MVPBaseActivity<LoginView, LoginPresenter>
                         if (!TextUtils.isEmpty(data.getData().getId())) {
                             mMap.put("keyword", data.getData().getId());
                         }
-                        if (!TextUtils.isEmpty(data.getData().getId())) {
+                        if (!TextUtils.isEmpty(data.getData().getActivityCode())) {
                             mMap.put("activityCode", data.getData().getActivityCode());
                         }
                         if (!TextUtils.isEmpty(data.getData().getAcId())) {
