@@ -171,7 +171,9 @@ public class BindPhoneActivity extends MVPBaseActivity<LoginView, LoginPresenter
             if (!responseBody.getData().isIsBindPhone()) {
                 Intent intent = new Intent();
                 intent.setClass(mContext, BindPhoneActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
+                finish();
             } else {
                 if (responseBody.getData() != null && responseBody.getData().getStudentList() != null
                         && responseBody.getData().getStudentList().size() > 0) {
