@@ -41,6 +41,14 @@ public class StartTest {
     }
 
     @Test
+    public void splashLeftBeforeItMovesOnOpensNothing() {
+        app.launch();
+        app.back();
+        app.idle(3600);
+        assertEquals(null, app.next());
+    }
+
+    @Test
     public void startedAgainWithStoredSessionOpensBookHome() {
         app.launch();
         app.idle(3600);

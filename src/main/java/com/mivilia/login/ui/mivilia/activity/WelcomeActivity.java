@@ -41,6 +41,12 @@ public class WelcomeActivity extends BaseActivity {
         return R.layout.activity_mivilia_welcome;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void getHome() {
         // All three stored values must be non-empty to go to /book/main. If any one is missing,
         // the user is sent to login.
