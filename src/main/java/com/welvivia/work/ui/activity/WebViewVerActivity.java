@@ -333,7 +333,7 @@ public class WebViewVerActivity extends MVPBaseActivity<WorkStartView, WorkStart
         } else {
             while (msg.length() > segmentSize) {// 循环分段打印日志
                 String logContent = msg.substring(0, segmentSize);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(segmentSize);
                 Log.e(tagName, logContent);
             }
             Log.e(tagName, msg);// 打印剩余日志
