@@ -329,7 +329,7 @@ public class WorkActivity extends MVPBaseActivity<WorkView, WorkPresenter> imple
 
         // 作业id
 
-        if (work.getData().getDataInfo().size() > 0) {
+        if (ObjectUtils.isNotEmpty(work.getData().getDataInfo()) && work.getData().getDataInfo().size() > 0) {
             // Overrides any homeworkId from the intent with the first dataInfo entry's id.
             homeworkId = work.getData().getDataInfo().get(0).getId();
         }
@@ -337,7 +337,7 @@ public class WorkActivity extends MVPBaseActivity<WorkView, WorkPresenter> imple
         mFragments = new ArrayList<>();
 
         // 第一步，获取题库
-        if (work.getData().getDataInfo().size() == 0) {
+        if (ObjectUtils.isEmpty(work.getData().getDataInfo())) {
             ErrorManager.reportedError(GsonUtils.toJson(work), "WorkActivity");
             ToastUtils.showShort("系统错误请联系管理员");
             finish();
