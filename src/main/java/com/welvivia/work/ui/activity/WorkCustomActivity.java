@@ -207,6 +207,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
         @Override
         public void onFinish() {
 
+            voiceTime = timeCount;
             timeCount = 0;
 
             mp3Recorder.stop();
@@ -336,10 +337,11 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                 customWorkBeanList = GsonUtils.fromJson(jsonMsg, new TypeToken<List<CustomWorkBean>>() {
                 }.getType());
 
-                // With no homework the dialog is left open and homeworkIdList stays unset, so
+                // With no homework the dialog is closed and homeworkIdList stays unset, so
                 // submit() does nothing.
                 if (customWorkBeanList == null || customWorkBeanList.size() == 0) {
                     ToastUtils.showShort(getString(R.string.no_homework));
+                    progressDialog.dismiss();
                     return;
                 }
                 userQuestionId = new String[customWorkBeanList.size()];
@@ -518,8 +520,8 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                 // The left panel is built only on the first load, because the questions do not
                 // change. The right panel is rebuilt after every reload and can be edited only
                 // while not finished.
-                webViewList = new ArrayList<>();
                 if (!isLoadLeft) {
+                    webViewList = new ArrayList<>();
                     initView(llCustom, mCustomAnswerBeanLeft, false);
                     isLoadLeft = true;
                 }
@@ -599,6 +601,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                         String s = showTime(mTime);
                         tvEnd.setText(s);
                         player.stop();
+                        player.release();
 
                         imagePlay.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -837,9 +840,9 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
-                //设置https和http 混合加载
+                // Secure pages keep refusing insecure content on later loads.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
 
@@ -930,6 +933,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             if (mThread != null && mThread.isAlive()) {
@@ -999,6 +1003,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -1165,7 +1170,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                 ToastUtils.showShort(getString(R.string.end_the_recording));
                 mp3Recorder.stop();
                 tvSound.setText(getString(R.string.audio));
-                // Only a manual stop copies the tick count into voiceTime before the upload.
+                // A manual stop copies the tick count into voiceTime before the upload.
                 voiceTime = timeCount;
                 countDownTimer.cancel();
                 uploading = 0;
@@ -1178,6 +1183,9 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                     initRecorder();
                     mp3Recorder.start();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showShort("遇到点问题,请重试");
+                    return;
                 }
 
                 countDownTimer.start();
@@ -1378,8 +1386,9 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
             if (mb != -1 || fileSizeString.matches(".*\\dB")) {
                 fileSize = (float) 1.0;
             } else {
+                float unit = fileSizeString.endsWith("GB") ? 1024 : 1;
                 fileSizeString = fileSizeString.substring(0, fileSizeString.length() - 2);
-                fileSize = Float.parseFloat(fileSizeString);
+                fileSize = Float.parseFloat(fileSizeString) * unit;
                 Log.i("fileSize", "" + fileSize);
             }
         }
@@ -1395,7 +1404,7 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
             // putThreshold is 200 * 1024 * 1024 = 209,715,200 bytes. It is the size at which the
             // upload SDK switches to chunked upload.
             Configuration config = new Configuration.Builder()
-                    .useHttps(false)
+                    .useHttps(true)
                     .putThreshold(200 * 1024 * 1024)
                     .build();
             uploadManager = new UploadManager(config);
@@ -1425,9 +1434,9 @@ public class WorkCustomActivity extends MVPBaseActivity<WorkCustomView, WorkCust
                     Log.i("qiniu", "Upload Success");
                 } else {
                     progressDialog.dismiss();
-                    ErrorManager.reportedError(res.toString(), "WorkCustomActivity upload");
+                    ErrorManager.reportedError(String.valueOf(res), "WorkCustomActivity upload");
                     Log.i("qiniu", "Upload Fail");
-                    ToastUtils.showShort(getString(R.string.upload_fail) + res.toString());
+                    ToastUtils.showShort(getString(R.string.upload_fail) + String.valueOf(res));
                     // A 401 means the token is stale. A new one is fetched in the background, and
                     // the user has to start the upload again.
                     if (info.statusCode == 401) {

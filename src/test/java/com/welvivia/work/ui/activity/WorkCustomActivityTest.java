@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mivilia.family.AppDriver;
+import com.welvivia.work.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +96,13 @@ public class WorkCustomActivityTest {
         assertTrue(app.view("btn_reform").isShown());
         assertFalse(app.view("img_sound").isShown());
         assertFalse(row(0).findViewById(custom.getResources().getIdentifier("imageDelete", "id", custom.getPackageName())).isShown());
+    }
+
+    @Test
+    public void emptyHomeworkClosesItsSpinner() throws Exception {
+        WorkCustomActivity custom = openCustom("20001", "702");
+        app.waitFor("the empty list", () -> custom.getString(R.string.no_homework).equals(AppDriver.lastToast()));
+        assertFalse(custom.progressDialog.isShowing());
     }
 
     @Test
