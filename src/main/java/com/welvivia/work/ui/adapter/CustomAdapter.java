@@ -42,7 +42,7 @@ public class CustomAdapter extends RecyclerView.Adapter{
                 break;
             case 2:
                 view = LayoutInflater.from(context).inflate(R.layout.item_custom_pictrue,null);
-                recycler = new VideoHolder(view);
+                recycler = new PictureHolder(view);
                 break;
         }
         return recycler;
