@@ -2,6 +2,7 @@ package com.welvivia.work.ui.adapter;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,7 @@ public class SelectFindAdapter extends RecyclerView.Adapter<SelectFindAdapter.Vi
             holder.tv_title.setTextSize(15);
         }else{
             holder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.textcolor1));
+            holder.tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTitleSize);
         }
         // A click handler is attached only when userQuestionList is empty.
         if(!ObjectUtils.isNotEmpty(userQuestionList)){
@@ -144,10 +146,12 @@ public class SelectFindAdapter extends RecyclerView.Adapter<SelectFindAdapter.Vi
         ImageView bg_img;
         @BindView(R.id.ll_tv)
         LinearLayout ll_tv;
+        private final float defaultTitleSize;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultTitleSize = tv_title.getTextSize();
         }
     }
 
