@@ -174,6 +174,8 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ViewHolder holder = (ViewHolder) holders;
             // Only the no-image path shows the title and hides the image.
             if (ObjectUtils.isNotEmpty(item.getImageUrl())) {
+                holder.tvtitle.setVisibility(View.GONE);
+                holder.mImageView.setVisibility(View.VISIBLE);
                 GlideUtils.loadCustRoundCircleImage(mContext, UIUtils.getUrlPrefix(item.getImageUrl()), holder.mImageView, RoundedCornersTransformation.CornerType.ALL);
             } else {
                 holder.tvtitle.setVisibility(View.VISIBLE);
@@ -183,6 +185,7 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // With a recorded result, the true mark is shown only while the activity reports
             // isNotNext as false. getResult() must not be null here.
             if (ObjectUtils.isNotEmpty(userQuestionList)) {
+                holder.bg_img.setBackgroundResource(R.color.transparent);
                 WorkActivity workActivity = (WorkActivity) mContext;
                 Log.d("log", workActivity.isNotNext()
                         + "===>isNotNext");
@@ -230,11 +233,11 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
 
-                } else if (json instanceof JSONArray) {
+                } else if (json instanceof JSONArray && ((JSONArray) json).length() > 0) {
                     JsonParser parser = new JsonParser();
                     JsonArray json_arr = (JsonArray) parser.parse(userQuestionList.getResult());
                     // Only the last array element is read, and it must be a JSON object. An empty
-                    // array makes get(-1) throw.
+                    // array is skipped.
                     for (Map.Entry<String, JsonElement> entry : json_arr.get(json_arr.size() - 1).getAsJsonObject().entrySet()) {
                         if (entry.getKey().equals(item.getSort())) {
                             String isCheck2 = entry.getValue() + "===>isCheck1";
@@ -301,6 +304,7 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The default image is set first, so a recycled cell does not keep an earlier cell's
             // mark.
+            holder.bg_img.setVisibility(View.VISIBLE);
             holder.bg_img.setBackgroundResource(R.mipmap.qingwa);
             setQingwaBackg(item, bgVisiView, R.mipmap.qingwa, R.mipmap.qingwafalse, R.mipmap.qingwa);
 
@@ -332,13 +336,13 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 doTranslationAnimation(holder.bg_img);
                             }
                         }
+                        final int realPosition = holders.getLayoutPosition();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (null != onItemClickListener) {
-                                    // The position is read when the delayed callback runs, not at
-                                    // click time.
-                                    int realPosition = holders.getLayoutPosition();
+                                    // The position is read at click time, not when the delayed
+                                    // callback runs.
                                     onItemClickListener.onItemClick(item, realPosition);
                                 }
                             }
@@ -396,6 +400,7 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Log.d("log", item.getTitle() + "===>isCheckgetTitle");
             final ImageView bgVisiView = holder.bg_img;
             final ImageView visiView = holder.hammer;
+            holder.hammer.setVisibility(View.GONE);
             // TYPE24 passes shugen as both the false and the default image, so a wrong answer
             // looks the same as no answer.
             if (types == WorkTypeItem.TYPE16) {
@@ -413,7 +418,7 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // In answering mode the second image shows only on checked items. In result mode,
-            // setBackg changes its visibility only when a matching key is found.
+            // it starts hidden and setBackg shows it only when a matching key is found.
             if (!ObjectUtils.isNotEmpty(userQuestionList)) {
                 if (item.isCheck()) {
                     holder.hammer.setVisibility(View.VISIBLE);
@@ -432,11 +437,11 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             holder.hammer.setVisibility(View.VISIBLE);
                             doRotationAnimation(holder.hammer);
                         }
+                        final int realPosition = holders.getLayoutPosition();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (null != onItemClickListener) {
-                                    int realPosition = holders.getLayoutPosition();
                                     onItemClickListener.onItemClick(item, realPosition);
                                 }
                             }
@@ -493,7 +498,7 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-            } else if (json instanceof JSONArray) {
+            } else if (json instanceof JSONArray && ((JSONArray) json).length() > 0) {
                 JsonParser parser = new JsonParser();
                 JsonArray json_arr = (JsonArray) parser.parse(userQuestionList.getResult());
                 for (Map.Entry<String, JsonElement> entry : json_arr.get(json_arr.size() - 1).getAsJsonObject().entrySet()) {
@@ -594,7 +599,7 @@ public class SelectFraOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-            } else if (json instanceof JSONArray) {
+            } else if (json instanceof JSONArray && ((JSONArray) json).length() > 0) {
                 JsonParser parser = new JsonParser();
                 JsonArray json_arr = (JsonArray) parser.parse(userQuestionList.getResult());
                 for (Map.Entry<String, JsonElement> entry : json_arr.get(json_arr.size() - 1).getAsJsonObject().entrySet()) {
