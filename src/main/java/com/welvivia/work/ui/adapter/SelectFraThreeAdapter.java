@@ -82,6 +82,7 @@ public class SelectFraThreeAdapter extends RecyclerView.Adapter<SelectFraThreeAd
         final QuestionItemBean item = data.get(position);
         GlideUtils.loadCustRoundCircleImage(mContext, UIUtils.getUrlPrefix(item.getImageUrl()), holder.mImageView, RoundedCornersTransformation.CornerType.ALL);
         if (ObjectUtils.isNotEmpty(userQuestionList)) {
+            holder.bg_img.setBackgroundResource(R.color.transparent);
             // mContext must be a WorkActivity, or this cast throws. getResult() must be non-null;
             // it is compared as the text "true".
             if (!((WorkActivity)mContext).isNotNext()){
@@ -118,9 +119,9 @@ public class SelectFraThreeAdapter extends RecyclerView.Adapter<SelectFraThreeAd
                             }
                         }
                     }
-                } else if (object instanceof JSONArray) {
-                    // The array must be non-empty and its last element must be an object.
-                    // Otherwise get or getAsJsonObject throws.
+                } else if (object instanceof JSONArray && ((JSONArray) object).length() > 0) {
+                    // An empty array is skipped, and the last element must be an object.
+                    // Otherwise getAsJsonObject throws.
                     JsonArray jsonArray = (JsonArray) new JsonParser().parse(userQuestionList.getResult());
                     //取出最后一个
                     JsonObject jsonObject = jsonArray.get(jsonArray.size() - 1).getAsJsonObject();
