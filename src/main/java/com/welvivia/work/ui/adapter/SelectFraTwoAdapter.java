@@ -77,6 +77,7 @@ public class SelectFraTwoAdapter extends RecyclerView.Adapter<SelectFraTwoAdapte
         if (ObjectUtils.isNotEmpty(userQuestionList))
         {
 
+            holder.bg_img.setBackgroundResource(R.color.transparent);
             // mContext must be a WorkActivity, or this cast throws ClassCastException. When
             // isNotNext() is false, the correct option gets the true mark before the saved answer
             // is applied.
@@ -118,11 +119,11 @@ public class SelectFraTwoAdapter extends RecyclerView.Adapter<SelectFraTwoAdapte
                     }
 
 
-                }else if (json instanceof JSONArray) {
+                }else if (json instanceof JSONArray && ((JSONArray) json).length() > 0) {
                     JsonArray jsonArray = (JsonArray)new JsonParser().parse(userQuestionList.getResult());
 
-                    // Only the last element of an array is read. The array must be non-empty and
-                    // that element must be an object, or get/getAsJsonObject throws.
+                    // Only the last element of an array is read. An empty array is skipped, and
+                    // that element must be an object, or getAsJsonObject throws.
                     JsonObject jsonObject = jsonArray.get(jsonArray.size()-1).getAsJsonObject();
                     Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
                     for (Map.Entry<String, JsonElement> entry : entrySet) {
