@@ -83,8 +83,8 @@ public class SelectLinkAdapter extends RecyclerView.Adapter<SelectLinkAdapter.Vi
 
         // One-element arrays let the click listener swap which view counts as the shown side
         // between taps; a captured local could not be reassigned inside the anonymous class.
-        final LinearLayout[] ll_img = {holder.ll_img};
-        final LinearLayout[] ll_tv = {holder.ll_tv};
+        final LinearLayout[] ll_img = {item.isCheck() ? holder.ll_tv : holder.ll_img};
+        final LinearLayout[] ll_tv = {item.isCheck() ? holder.ll_img : holder.ll_tv};
 
         // setFirst(true) ensures the delayed flip is scheduled only once per item, even when
         // notifyDataSetChanged rebinds it.
@@ -92,7 +92,11 @@ public class SelectLinkAdapter extends RecyclerView.Adapter<SelectLinkAdapter.Vi
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    flip(holder.ll_tv,holder.bg_img);
+                    if (holder.getAdapterPosition() == position) {
+                        flip(holder.ll_tv,holder.bg_img);
+                    } else {
+                        item.setFirst(false);
+                    }
                 }
             },3000);
             item.setFirst(true);
@@ -151,8 +155,8 @@ public class SelectLinkAdapter extends RecyclerView.Adapter<SelectLinkAdapter.Vi
                         Log.d("log","===isNext11111"+check.toString());
                         Log.d("log","===isNext22221"+back.toString());
 
-                        // Rebinding creates fresh ll_img/ll_tv arrays, so after this refresh the
-                        // next tap again flips from ll_img to ll_tv.
+                        // Rebinding creates fresh ll_img/ll_tv arrays from the item's check state,
+                        // so after this refresh the next tap flips the card back.
                         notifyDataSetChanged();
                         return;
                     }
