@@ -78,6 +78,7 @@ public class SelectReadAdapter extends RecyclerView.Adapter<SelectReadAdapter.Vi
         // branch.
         if (ObjectUtils.isNotEmpty(userQuestionList))
         {
+            holder.ll_item.setBackgroundResource(R.drawable.common_item_shape3);
 
             // mContext must be a WorkActivity, or the cast throws. When isNotNext() is false, the
             // correct option is highlighted before the saved answer is applied.
@@ -120,11 +121,11 @@ public class SelectReadAdapter extends RecyclerView.Adapter<SelectReadAdapter.Vi
                     }
 
 
-                }else if (json instanceof JSONArray) {
+                }else if (json instanceof JSONArray && ((JSONArray) json).length() > 0) {
                     JsonArray jsonArray = (JsonArray)new JsonParser().parse(userQuestionList.getResult());
 
-                    // Only the last element is read. The array must be non-empty and end with an
-                    // object, or get/getAsJsonObject throws.
+                    // Only the last element is read. An empty array is skipped; otherwise it must
+                    // end with an object, or getAsJsonObject throws.
                     JsonObject jsonObject = jsonArray.get(jsonArray.size()-1).getAsJsonObject();
                     Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
                     for (Map.Entry<String, JsonElement> entry : entrySet) {
