@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.util.Log;
@@ -98,6 +99,7 @@ public class SelectSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             GlideUtils.loadImage(mContext, UIUtils.getUrlPrefix(item.getImageUrl()), holder.bg_img);
             holder.tvtitle.setText(item.getTitle());
+            holder.tvtitle.setTextColor(holder.defaultTitleColor);
 
             // This is the base state from the local check flag. The two steps below may overwrite
             // it, so their order decides what is finally shown.
@@ -183,7 +185,7 @@ public class SelectSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 }
-            } else if (jsonType instanceof JSONArray) {
+            } else if (jsonType instanceof JSONArray && ((JSONArray) jsonType).length() > 0) {
                 JsonParser parser = new JsonParser(); //创建JSON解析器
                 JsonArray jsonArray = (JsonArray) parser.parse(userQuestionList.getResult());
                 int size = jsonArray.size();
@@ -253,9 +255,12 @@ public class SelectSellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @BindView(R.id.ll_select)
         LinearLayout ll_select;
 
+        ColorStateList defaultTitleColor;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTitleColor = tvtitle.getTextColors();
         }
     }
 
