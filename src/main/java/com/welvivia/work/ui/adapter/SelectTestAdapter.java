@@ -68,6 +68,10 @@ public class SelectTestAdapter extends RecyclerView.Adapter<SelectTestAdapter.Vi
         //设置题目内容
         holder.tvtitle.setText(item.getTitle());
 
+        holder.imgline1.setVisibility(View.VISIBLE);
+        holder.imgline2.setVisibility(View.VISIBLE);
+        holder.imgline3.setVisibility(View.VISIBLE);
+        holder.imgline4.setVisibility(View.VISIBLE);
         //隐藏首尾两端的线条
         if (i == 0) {
             holder.imgline1.setVisibility(View.INVISIBLE);
@@ -87,6 +91,8 @@ public class SelectTestAdapter extends RecyclerView.Adapter<SelectTestAdapter.Vi
             // override it.
             if (workActivity.isNotNext() == false && item.getResult().equals("true")) {
                 holder.ll_solution.setBackgroundResource(R.mipmap.solution_true);
+            } else {
+                holder.ll_solution.setBackgroundResource(R.mipmap.solution);
             }
             Object jsonType = null;
             try {
@@ -121,7 +127,7 @@ public class SelectTestAdapter extends RecyclerView.Adapter<SelectTestAdapter.Vi
                 JsonArray jsonArray = (JsonArray) parser.parse(userQuestionList.getResult());
                 int size = jsonArray.size();
                 // Only the last element of the array is read.
-                JsonObject json = jsonArray.get(size - 1).getAsJsonObject();
+                JsonObject json = size > 0 ? jsonArray.get(size - 1).getAsJsonObject() : new JsonObject();
                 // 遍历出result之后来进行抽取出来结果
                 Set<Map.Entry<String, JsonElement>> iterator = json.entrySet();
                 for (Map.Entry<String, JsonElement> entry : iterator) {
