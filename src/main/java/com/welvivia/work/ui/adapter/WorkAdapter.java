@@ -97,14 +97,26 @@ public class WorkAdapter extends BaseMultiItemQuickAdapter<CustomAnswerBean, Bas
                     seekBar.setProgress(0);
                 // Any exception here is swallowed, for example a null or unreadable URL. The play
                 // button then gets no new click listener on this bind.
+                MediaPlayer player = new MediaPlayer();
                 try {
-                    MediaPlayer player = new MediaPlayer();
                     player.setDataSource(mCustomAnswerBean.getUrl());
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            int duration = mp.getDuration();
+                            seekBar.setMax(duration);
+                            tvEnd.setText(ShowTime(duration));
+                            mp.release();
+                        }
+                    });
+                    player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            return true;
+                        }
+                    });
                     player.prepareAsync();
-                    int duration = player.getDuration();
-                    seekBar.setMax(duration);
-                    tvEnd.setText(ShowTime(duration));
-                    player.stop();
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -115,6 +127,7 @@ public class WorkAdapter extends BaseMultiItemQuickAdapter<CustomAnswerBean, Bas
                         }
                     });
                 } catch (Exception e) {
+                    player.release();
                 }
                 p = mCustomAnswerBean.getVoicePosition();
                 type = SUB_AUDIO;
@@ -185,19 +198,23 @@ public class WorkAdapter extends BaseMultiItemQuickAdapter<CustomAnswerBean, Bas
     }
 
     /**
-     * Every call writes to the same fixed file name in the external storage root, so each new
-     * download replaces the previous file.
+     * Every call writes to a file named after the URL in the external storage root, so a new
+     * download of the same URL replaces the previous file.
      */
     private void dowload(String uri, LinearLayout ll_root) {
+        ll_root.setTag(uri);
         OkHttpUtils.get().url(uri)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "gson-2.2.1.jar") {
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), uri.hashCode() + ".pdf") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
                     }
                     @Override
                     public void onResponse(File response, int id) {
+                        if (!uri.equals(ll_root.getTag())) {
+                            return;
+                        }
                         PDFViewPager mPdfViewPager = new PDFViewPager(mContext, response.getAbsolutePath());
                         ll_root.removeAllViews();
                         ll_root.addView(mPdfViewPager);
@@ -268,7 +285,7 @@ public class WorkAdapter extends BaseMultiItemQuickAdapter<CustomAnswerBean, Bas
                 // affects later loads.
                 handler.cancel();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
 
