@@ -270,8 +270,7 @@ public class DragAppleFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
                     // answered items go into the basket in order, the others stay on the tree in order
                     int position = isYes ? yesCount : noCount;
                     // Answered items fill the basket in the order they appear, and the rest fill
-                    // the tree slots in order. Only basket slots 1 and 2 are filled here, so an
-                    // answered item that falls into position 2 or later is not shown.
+                    // the tree slots in order.
                     switch (position) {
                         case 0:
                             if (isYes) {
@@ -306,25 +305,33 @@ public class DragAppleFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
                             }
                             break;
                         case 2:
-                            if (!isYes) {
+                            if (isYes) {
+                                showAnswered(tvBottomApple3, item.getTitle(), r);
+                            } else {
                                 tv3.setVisibility(View.VISIBLE);
                                 tv3.setText(item.getTitle());
                             }
                             break;
                         case 3:
-                            if (!isYes) {
+                            if (isYes) {
+                                showAnswered(tvBottomApple4, item.getTitle(), r);
+                            } else {
                                 tv4.setVisibility(View.VISIBLE);
                                 tv4.setText(item.getTitle());
                             }
                             break;
                         case 4:
-                            if (!isYes) {
+                            if (isYes) {
+                                showAnswered(tvBottomApple5, item.getTitle(), r);
+                            } else {
                                 tv5.setVisibility(View.VISIBLE);
                                 tv5.setText(item.getTitle());
                             }
                             break;
                         case 5:
-                            if (!isYes) {
+                            if (isYes) {
+                                showAnswered(tvBottomApple6, item.getTitle(), r);
+                            } else {
                                 tv6.setVisibility(View.VISIBLE);
                                 tv6.setText(item.getTitle());
                             }
@@ -340,6 +347,18 @@ public class DragAppleFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
             }
         }
 
+    }
+
+    private void showAnswered(TextView tvBottom, String title, String r) {
+        tvBottom.setVisibility(View.VISIBLE);
+        tvBottom.setText(title);
+        if (isCheck) {
+            new BadgeView(getContext()).bindTarget(tvBottom)
+                    .setBadgeGravity(Gravity.END | Gravity.BOTTOM)
+                    .setBadgeTextSize(8, true)
+                    .setBadgeBackgroundColor(ContextCompat.getColor(mContext, "true".endsWith(r) ? R.color.xui_btn_green_select_color : R.color.xui_config_color_red))
+                    .setBadgeText("true".endsWith(r) ? "\u221A" : "\u00D7");
+        }
     }
 
 
@@ -375,10 +394,13 @@ public class DragAppleFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
             if (ObjectUtils.isNotEmpty(mUserQuestionList) && isReset) {
                 parentActivity.getViewPager().setCurrentItem(parentActivity.getViewPager().getCurrentItem() + 1);
             } else {
-                // Next needs a full basket, and isNext must also be true. isNext is false from
-                // submit() until the server confirms the answer.
+                // Next needs a full basket. isNext is false from submit() until the server
+                // confirms the answer, and a tap while it is false sends the answer again.
                 if (nextCount == listYes.size()) {
                     if (!isNext) {
+                        if (!result.isEmpty()) {
+                            submit();
+                        }
                         return;
                     }
                     // Only the last page of a non-history session completes the work. Every other
@@ -651,7 +673,7 @@ public class DragAppleFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
                 }
             }, 2000);
         } else {
-            // Sending can be tried again, but isNext stays false, so Next stays disabled.
+            // isNext stays false, so tapping Next sends the answer again.
             isSubmiting = false;
             ToastUtils.showShort("提交作业失败");
             //失败
