@@ -372,9 +372,10 @@ public class DragChemistryFragment extends MVPBaseFragment<WorkView, WorkPresent
                 return;
             }
             if (nextCount == listYes.size()) {
-                // isNext is false from submit until the server confirms, so the button does
-                // nothing in that window.
+                // isNext is false from submit until the server confirms. While the request is
+                // pending isSubmiting blocks the press; after a failed request a press sends again.
                 if (!isNext) {
+                    submit();
                     return;
                 }
                 if (parentActivity.getIsFinally() && !isHistory) {
