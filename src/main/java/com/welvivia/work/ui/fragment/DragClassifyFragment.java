@@ -274,6 +274,12 @@ public class DragClassifyFragment extends MVPBaseFragment<WorkView, WorkPresente
                 }
                 imageViews.get(position).setVisibility(View.VISIBLE);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A touch taken over before any drag started leaves the source hidden, so show it again.
+                if (clipData == null) {
+                    v.setVisibility(View.VISIBLE);
+                }
+                break;
         }
         return true;
     }
@@ -783,7 +789,7 @@ public class DragClassifyFragment extends MVPBaseFragment<WorkView, WorkPresente
                         return;
                     }
                     // If not every item is placed, a dialog is shown. If all are placed but the
-                    // server has not confirmed, nothing happens.
+                    // server has not confirmed, the answer is submitted again.
                     if (nextCount == list.size()) {
                         if (isNext) {
                             if (parentActivity.getIsFinally()) {
@@ -791,6 +797,8 @@ public class DragClassifyFragment extends MVPBaseFragment<WorkView, WorkPresente
                             } else {
                                 parentActivity.getViewPager().setCurrentItem(parentActivity.getViewPager().getCurrentItem() + 1);
                             }
+                        } else {
+                            submit();
                         }
                     } else {
                         new PopupDialog(mContext).setView(2);
