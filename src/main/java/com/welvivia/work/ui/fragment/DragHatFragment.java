@@ -291,9 +291,10 @@ public class DragHatFragment extends MVPBaseFragment<WorkView, WorkPresenter> im
                 return;
             }
             // All needed drops are done. isNext stays false from submit() until the server
-            // confirms, so clicks in between do nothing.
+            // confirms; a click after a failed request sends the answer again.
             if (nextCount==listYes.size()) {//下一题
                 if (!isNext){
+                    submit();
                     return;
                 }
                 // In history mode even the last question only pages forward instead of completing
@@ -497,8 +498,8 @@ public class DragHatFragment extends MVPBaseFragment<WorkView, WorkPresenter> im
 
     @Override
     public void onError(String msg) {
-        // Both flags are cleared, so the next button stays locked but a new submit is no longer
-        // blocked.
+        // Both flags are cleared, so the next button sends the answer again instead of paging
+        // forward.
         isNext = false;
         isSubmiting = false;
     }
