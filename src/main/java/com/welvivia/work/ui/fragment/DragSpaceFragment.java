@@ -363,9 +363,11 @@ public class DragSpaceFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                 return;
             }
             // Once every slot is filled, Next finishes or advances only after the server has
-            // confirmed (isNext). An unfinished question shows popup 2 instead.
+            // confirmed (isNext); otherwise it sends the answer again. An unfinished question
+            // shows popup 2 instead.
             if (nextCount == listYes.size()) {
                 if (!isNext) {
+                    submit();
                     return;
                 }
                 // Finishing the homework is only triggered on the last page, and never when
@@ -607,9 +609,9 @@ public class DragSpaceFragment extends MVPBaseFragment<WorkView, WorkPresenter>
     String str1 = "", str2 = "", str3 = "", str4 = "", str5 = "", str6 = "";
 
     /**
-     * Builds and sends the answer, then shows the result popup. It runs once, when the last slot
-     * is filled. isNext stays false until the server confirms, so Next does nothing in the
-     * meantime.
+     * Builds and sends the answer, then shows the result popup. It runs when the last slot is
+     * filled, and again from Next if the server did not confirm. isNext stays false until the
+     * server confirms, so Next does not advance in the meantime.
      */
     private void submit() {
         isSubmiting = true;
