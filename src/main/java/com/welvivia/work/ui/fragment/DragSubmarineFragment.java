@@ -404,6 +404,7 @@ public class DragSubmarineFragment extends MVPBaseFragment<WorkView, WorkPresent
             //下一步
             if (nextCount == listYes.size()) {
                 if (!isNext) {
+                    submit();
                     return;
                 }
 
@@ -670,7 +671,7 @@ public class DragSubmarineFragment extends MVPBaseFragment<WorkView, WorkPresent
 
     @Override
     public void onError(String msg) {
-        // Submitting is unlocked again, but Next stays inactive.
+        // Submitting is unlocked again, and Next sends the answer again.
         isNext = false;
         isSubmiting = false;
     }
