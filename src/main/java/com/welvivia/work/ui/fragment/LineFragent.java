@@ -250,7 +250,8 @@ public class LineFragent extends MVPBaseFragment<WorkView, WorkPresenter> implem
 
                 if (isSelect){
                     if(mWorkActivity.getIsFinally()){
-                        mWorkActivity.addWorkComplete();
+                        if (next)
+                            mWorkActivity.addWorkComplete();
                     } else {
                         // next is false during the delay after a successful submit, so a manual
                         // Next cannot add a second page advance.
@@ -375,14 +376,16 @@ public class LineFragent extends MVPBaseFragment<WorkView, WorkPresenter> implem
     boolean isSubmiting = false;
     @Override
     public void requestWorkSubmit(CommonWorkBean bean) {
-        // This is cleared on every reply so Next works again. Only code 0 counts as success.
+        // This is cleared on every reply so Next works again. Only code 0 counts as success; any
+        // other reply lets the answer be checked and sent again.
         isSubmiting = false;
+        if (bean == null || bean.getCode() != 0) isSelect = false;
         if(bean != null && bean.getCode() == 0 && vp!= null){
             isSelect = true;
             next = false;
             position = mWorkActivity.getViewPager().getCurrentItem();
-            // After one second the last page completes the homework. Other pages advance only when
-            // isAutoSkip is "1", then re-enable Next.
+            // After one second the last page completes the homework and other pages advance only
+            // when isAutoSkip is "1"; then Next is re-enabled.
             handler.postDelayed(new Runnable() {
 
                 @Override
@@ -392,9 +395,9 @@ public class LineFragent extends MVPBaseFragment<WorkView, WorkPresenter> implem
                     } else {
                         if ("1".equals(isAutoSkip))
                             mWorkActivity.getViewPager().setCurrentItem(position+1);
-
-                        next = true;
-                }}
+                    }
+                    next = true;
+                }
             },1000);
 
         }
@@ -411,9 +414,10 @@ public class LineFragent extends MVPBaseFragment<WorkView, WorkPresenter> implem
 
     @Override
     public void onError(String error) {
-        // On failure only the in-flight flag is cleared. isSelect is unchanged, so Next still
-        // requires an answer.
+        // On failure the in-flight flag and isSelect are cleared, so the answer can be checked
+        // and sent again and Next still requires an answer.
         isSubmiting = false;
+        isSelect = false;
     }
 
     @Override
