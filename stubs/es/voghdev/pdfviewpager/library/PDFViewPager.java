@@ -34,7 +34,7 @@ public class PDFViewPager extends ViewPager {
         int count = 0;
         try (PdfRenderer renderer = open()) {
             count = renderer.getPageCount();
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             // no renderer here (e.g. a JVM test run): the pages of the file's page tree, left blank
             count = countPages(file);
         }
@@ -90,7 +90,7 @@ public class PDFViewPager extends ViewPager {
                 bitmap.eraseColor(Color.WHITE);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 imageView.setImageBitmap(bitmap);
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 // the page stays blank
             }
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

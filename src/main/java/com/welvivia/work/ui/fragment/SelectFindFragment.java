@@ -110,12 +110,19 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-
-
+                    mp.release();
                 }
             });
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (assetFileDescriptor != null) {
+                try {
+                    assetFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -406,9 +413,9 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                                 //全部作答完毕,提交
                                 StringBuffer stringBuffer = new StringBuffer();
                                 for (QuestionItemBean item : mDataInfoBean.getQuestionItem()) {
-                                    // Answers are written exactly as stored, with no fallback to
-                                    // the sort.
-                                    stringBuffer.append("\"" + item.getSort() + "\":" + "\"" + item.getAnswer() + "\"");
+                                    // An empty answer falls back to the sort, as for correct
+                                    // picks.
+                                    stringBuffer.append("\"" + item.getSort() + "\":" + "\"" + (StringUtils.isEmpty(item.getAnswer()) ? item.getSort() : item.getAnswer()) + "\"");
                                     stringBuffer.append(",");
                                 }
                                 StringBuffer content = stringBuffer.length() > 0 ? stringBuffer.deleteCharAt(stringBuffer.length() - 1) : stringBuffer;
@@ -448,6 +455,8 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        next = true;
     }
 
     @Override
@@ -500,7 +509,8 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
             if (isSelect) {
                 if (mWorkActivity.getIsFinally()) {
-                    mWorkActivity.addWorkComplete();
+                    if (next)
+                        mWorkActivity.addWorkComplete();
                 } else {
                     // Ignored during the one-second window after a successful submit.
                     if (next)
@@ -516,11 +526,13 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
     /**
      * Code 0 means success. Success locks the grid and, after one second, either completes the
-     * homework on the last page or moves forward.
+     * homework on the last page or moves forward. A failure clears the picks so they can be made
+     * again.
      */
     @Override
     public void requestWorkSubmit(CommonWorkBean mCommonWorkBean) {
         isSubmiting = false;
+        if (mCommonWorkBean == null || mCommonWorkBean.getCode() != 0) resetPicks();
         if (mCommonWorkBean != null && mCommonWorkBean.getCode() == 0) {
             if (vp != null) {
                 isSelect = true;
@@ -538,8 +550,8 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                             // Otherwise the user must press Next.
                             if ("1".equals(isAutoSkip))
                                 mWorkActivity.getViewPager().setCurrentItem(position + 1);
-                            next = true;
                         }
+                        next = true;
                     }
                 }, 1000);
             }
@@ -558,10 +570,22 @@ public class SelectFindFragment extends MVPBaseFragment<WorkView, WorkPresenter>
     }
 
     /**
-     * Clearing the flag lets Next work again after a failed request.
+     * Clearing the flag lets Next work again after a failed request, and a failed submit clears
+     * the picks so they can be made again.
      */
     @Override
     public void onError(String error) {
+        if (isSubmiting) resetPicks();
         isSubmiting = false;
+    }
+
+    private void resetPicks() {
+        selectitem = 1;
+        for (QuestionItemBean item : mDataInfoBean.getQuestionItem()) {
+            item.setCheck(false);
+            item.setFirst(false);
+            item.setAnswer(null);
+        }
+        mAdapter.notifyDataSetChanged();
     }
 }
