@@ -392,7 +392,7 @@ public class SelectLinkFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
                     }
                 }
-            } else if (json instanceof JSONArray) {
+            } else if (json instanceof JSONArray && ((JSONArray) json).length() > 0) {
                 JsonParser jp = new JsonParser();
                 JsonArray jsonElement = (JsonArray) jp.parse(mUserQuestionList.getResult());
                 // only the last recorded answer object is evaluated
@@ -761,6 +761,9 @@ public class SelectLinkFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        handlerTime.removeCallbacksAndMessages(null);
+        next = true;
         super.onDestroyView();
     }
 
@@ -801,8 +804,8 @@ public class SelectLinkFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                             if ("1".equals(isAutoSkip)) {
                                 mWorkActivity.getViewPager().setCurrentItem(position + 1);
                             }
-                            next = true;
                         }
+                        next = true;
                     }
                 }, 1000);
             }
@@ -962,6 +965,9 @@ public class SelectLinkFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                                 lastId = questionItemBean.getSort();
                                 lastStrId = questionItemBean.getId();
                             }
+                        } else {
+                            lastId = "";
+                            lastStrId = "";
                         }
                     }
 
@@ -1094,6 +1100,8 @@ public class SelectLinkFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                         // entry before its trailing comma is cut off.
                         mPresenter.addWork(UIUtils.getAnswerBean(gradeId, courseId, homeworkId, studentId, mDataInfoBean.getType(), questionItemBean.getQuestionId(), mWorkActivity.isNotNext() ?
                                 sb5.toString() : result.substring(0, result.length() - 1)));
+                        // Takes the counter below zero, so this submit runs once.
+                        maxfalse--;
 
                     }
                 }
@@ -1206,7 +1214,8 @@ public class SelectLinkFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                 }
                 if (isSelect) {
                     if (mWorkActivity.getIsFinally()) {
-                        mWorkActivity.addWorkComplete();
+                        if (next)
+                            mWorkActivity.addWorkComplete();
                     } else {
                         // While next is false, during the 1 s after a submit, the press does
                         // nothing.
