@@ -60,6 +60,8 @@ public class QuestionPagesTest {
         assertEquals(msg("popup_right"), popup());
         waitPage(1);
         pick(0);
+        pick(0);
+        assertFalse(saved("q-one").containsKey("q102"));
         pick(1);
         waitPage(2);
         for (int page = 2; page < 12; page++) {

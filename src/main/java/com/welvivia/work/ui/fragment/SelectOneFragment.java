@@ -188,6 +188,7 @@ public class SelectOneFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
         // count is the number of items whose result is "true". It is the number of counted picks
         // needed before the answer is submitted. Every item must have a non-null result, or equals
         // throws.
+        count = 0;
         for (QuestionItemBean questionItemBean : mDataInfoBean.getQuestionItem()) {
             if (questionItemBean.getResult().equals("true")) {
                 count++;
@@ -198,6 +199,7 @@ public class SelectOneFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
             public void onItemClick(QuestionItemBean questionItemBean, int position) {
                 if (!isSelect) {
                     if (mDataInfoBean.getType() == WorkTypeItem.TYPE2) {
+                        if (questionItemBean.isCheck()) return;
                         for (QuestionItemBean dataInfoBeanList : mDataInfoBean.getQuestionItem()) {
                             if (dataInfoBeanList.getId().equals(questionItemBean.getId())) {
                                 dataInfoBeanList.setCheck(true);
@@ -405,6 +407,8 @@ public class SelectOneFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        next = true;
         super.onDestroyView();
     }
 
@@ -430,8 +434,11 @@ public class SelectOneFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
     public void requestWorkSubmit(CommonWorkBean bean) {
         isSubmiting = false;
         // A null bean, a non-zero code or a missing pager leaves the page open. isSelect stays
-        // false, and count2 and result keep their values.
-        if (bean == null || bean.getCode() != 0 || vp == null) return;
+        // false, and the picks are cleared so the question can be answered again.
+        if (bean == null || bean.getCode() != 0 || vp == null) {
+            resetPicks();
+            return;
+        }
         isSelect = true;
         mAdapter.setSelect(isSelect);
         // Blocks the Next button during the one-second delay so the page cannot be advanced twice.
@@ -449,15 +456,26 @@ public class SelectOneFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
                     // data info, which means no auto-skip.
                     if ("1".equals(isAutoSkip))
                         mWorkActivity.getViewPager().setCurrentItem(position + 1);
-                    next = true;
                 }
+                next = true;
             }
         }, 1000);
     }
 
     @Override
     public void onError(String msg) {
+        if (isSubmiting) resetPicks();
         isSubmiting = false;
+    }
+
+    private void resetPicks() {
+        count2 = 0;
+        result = "";
+        for (QuestionItemBean item : mDataInfoBean.getQuestionItem()) {
+            item.setCheck(false);
+            item.setFirst(false);
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -489,7 +507,8 @@ public class SelectOneFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
             if (ObjectUtils.isNotEmpty(mUserQuestionList)) isSelect = true;
             if (isSelect) {
                 if (mWorkActivity.getIsFinally()) {
-                    mWorkActivity.addWorkComplete();
+                    if (next)
+                        mWorkActivity.addWorkComplete();
                 } else {
                     if (next)
                         mWorkActivity.getViewPager().setCurrentItem(mWorkActivity.getViewPager().getCurrentItem() + 1);
