@@ -279,7 +279,8 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                 }
                 if (isSelect) {
                     if (mWorkActivity.getIsFinally()) {
-                        mWorkActivity.addWorkComplete();
+                        if (next)
+                            mWorkActivity.addWorkComplete();
                     } else {
                         // next is false during the 1 s delay after a successful submit, so a
                         // manual tap cannot also advance the page.
@@ -323,8 +324,9 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
     @Override
     public void onError(String errMessage) {
-        // Re-enables the next button after a failed request. isSelect stays true.
+        // Re-enables the next button after a failed request and lets the answer be chosen again.
         isSubmiting = false;
+        isSelect = false;
     }
 
     private int position = 0;
@@ -333,8 +335,10 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
     @Override
     public void requestWorkSubmit(CommonWorkBean bean) {
-        // Code 0 is the only result that schedules the advance or completion.
+        // Code 0 is the only result that schedules the advance or completion. A null bean or a
+        // non-zero code lets the answer be chosen again.
         isSubmiting = false;
+        if (bean == null || bean.getCode() != 0) isSelect = false;
         if (bean != null) {
             if (bean.getCode() == 0) {
                 if (vp != null) {
@@ -349,6 +353,7 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                         public void run() {
                             if (mWorkActivity.getIsFinally()) {
                                 mWorkActivity.addWorkComplete();
+                                next = true;
                             } else {
                                 // With auto-skip off, only next is restored and the user advances
                                 // manually.
@@ -366,7 +371,8 @@ public class SelectReadFragment extends MVPBaseFragment<WorkView, WorkPresenter>
     }
     @Override
     public void onDestroyView() {
-
+        handler.removeCallbacksAndMessages(null);
+        next = true;
         super.onDestroyView();
     }
 }
