@@ -212,6 +212,7 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
         mRecyclerview.setAdapter(mAdapter);
 
 
+        count = 0;
         for (QuestionItemBean itemBean : mDataInfoBean.getQuestionItem()) {
             // count is the number of items whose result is the string "true". Every item needs a
             // non-null result here. It is the target the picks below are measured against.
@@ -314,6 +315,7 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                             // isSubmiting makes the Next button show a toast instead of paging
                             // until requestWorkSubmit or onError clears it.
                             isSubmiting=true;
+                            position = vp.getCurrentItem();
                             mPresenter.addWork(UIUtils.getAnswerBean(gradeId, courseId, homeworkId, studentId, mDataInfoBean.getType(),
                                     questionItemBean.getQuestionId(), stringBuffer.toString()));
                             addGoodsToCart(cardGoods, selectList);
@@ -376,6 +378,7 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
 
                                 isSubmiting=true;
+                                position = vp.getCurrentItem();
                                 mPresenter.addWork(UIUtils.getAnswerBean(gradeId, courseId, homeworkId, studentId, mDataInfoBean.getType(),
                                         questionItemBean.getQuestionId(), stringBuffer.toString()));
 
@@ -580,8 +583,9 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
         // Cleared whatever the reply, so Next is no longer blocked by the submitting toast.
         isSubmiting=false;
 
-        // Only code 0 counts as accepted; any other reply leaves the question unlocked in the
-        // adapter.
+        // Only code 0 counts as accepted; any other reply clears the picks so the question can be
+        // answered again.
+        if (commonWorkBean==null||commonWorkBean.getCode()!=0) resetPicks();
         if (commonWorkBean!=null&&commonWorkBean.getCode()==0) {
 
             if (vp!=null) {
@@ -590,9 +594,9 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                 // next = false stops the Next button from paging during the 3 s wait below.
                 next = false;
 
-                // The page index is read again here, so the skip goes one past the page showing
-                // when the reply arrives.
-                position = mWorkActivity.getViewPager().getCurrentItem();
+                // The page index was recorded when the answer was sent, so the skip goes one past
+                // this question's page.
+                final int skipFrom = position;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -603,10 +607,10 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                             // Auto skip happens only when isAutoSkip is "1". Otherwise the user
                             // pages on with Next once next is true again.
                             if ("1".equals(isAutoSkip)) {
-                                mWorkActivity.getViewPager().setCurrentItem(position + 1);
+                                mWorkActivity.getViewPager().setCurrentItem(skipFrom + 1);
                             }
-                            next = true;
                         }
+                        next = true;
 
                     }
                 }, 3000);
@@ -621,13 +625,27 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
     @Override
     public void onError(String msg) {
-        // Cleared on failure too, otherwise Next would keep showing the submitting toast.
+        // Cleared on failure too, otherwise Next would keep showing the submitting toast. A failed
+        // submit also clears the picks so the question can be answered again.
+        if (isSubmiting) resetPicks();
         isSubmiting=false;
 
     }
+
+    private void resetPicks() {
+        count2=0;
+        count3=0;
+        isSelect = false;
+        for (QuestionItemBean itemBean : mDataInfoBean.getQuestionItem()) {
+            itemBean.setCheck(false);
+            itemBean.setFirst(false);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
     @Override
     public void onDestroyView() {
-
+        handler.removeCallbacksAndMessages(null);
+        next = true;
         super.onDestroyView();
     }
 
@@ -658,7 +676,8 @@ public class SelectSellFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
                 if (isSelect) {
                     if (mWorkActivity.getIsFinally()) {
-                        mWorkActivity.addWorkComplete();
+                        if (next)
+                            mWorkActivity.addWorkComplete();
                     } else {
 
                         if (next) {
