@@ -163,6 +163,7 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
         mRecyclerview.setAdapter(mAdapter);
         // The match against "true" is exact and case-sensitive, and every option needs a non-null
         // result.
+        count = 0;
         for (QuestionItemBean questionItemBean : mDataInfoBean.getQuestionItem()) {
             if(questionItemBean.getResult().equals("true")){
                 count++;
@@ -259,7 +260,8 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                 }
                 if (isSelect) {
                     if(mWorkActivity.getIsFinally()){
-                        mWorkActivity.addWorkComplete();
+                        if(next)
+                            mWorkActivity.addWorkComplete();
                     }else if(next){
                         mWorkActivity.getViewPager().setCurrentItem(mWorkActivity.getViewPager().getCurrentItem()+1);
                     }
@@ -300,7 +302,10 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
     public void requestWorkSubmit(CommonWorkBean commonBean) {
         // The selection stays locked after a successful submit.
         isSubmiting = false;
-        if (commonBean == null || commonBean.getCode() != 0) return;
+        if (commonBean == null || commonBean.getCode() != 0) {
+            resetSelection();
+            return;
+        }
         isSelect = true;
         next = false;
         // The page is captured when the response arrives, so auto-skip moves to the page after it.
@@ -316,8 +321,8 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
                     if("1".equals(isAutoSkip)){
                         mWorkActivity.getViewPager().setCurrentItem(position+1);
                     }
-                    next = true;
                 }
+                next = true;
             }
         }, 1000);
 
@@ -325,8 +330,28 @@ public class SelectTestFragment extends MVPBaseFragment<WorkView, WorkPresenter>
 
     @Override
     public void onError(String error) {
-        // Only the in-flight flag is cleared. If isSelect was set before the request, the options
-        // stay locked.
+        // A failed submission clears the picks so the student can answer and submit again.
+        if (isSubmiting) {
+            resetSelection();
+        }
         isSubmiting = false;
+    }
+
+    private void resetSelection() {
+        isSelect = false;
+        count2 = 0;
+        result = "";
+        for (QuestionItemBean item : mDataInfoBean.getQuestionItem()) {
+            item.setCheck(false);
+            item.setFirst(false);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        next = true;
+        super.onDestroyView();
     }
 }
