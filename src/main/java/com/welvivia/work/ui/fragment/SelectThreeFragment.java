@@ -293,7 +293,8 @@ public class SelectThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter
 
                 if (isSelect == true) {
                     if (mWorkActivity.getIsFinally()) {
-                        mWorkActivity.addWorkComplete();
+                        if (next)
+                            mWorkActivity.addWorkComplete();
                     } else {
                         // Skipped while the post-submit runnable is pending; otherwise the page
                         // would advance twice.
@@ -315,6 +316,8 @@ public class SelectThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        next = true;
         super.onDestroyView();
     }
 
@@ -331,8 +334,9 @@ public class SelectThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter
     @Override
     public void requestWorkSubmit(CommonWorkBean info) {
         // Cleared on every response, including a null body or a non-zero code, so "next" is usable
-        // again.
+        // again. A null body or a non-zero code also lets the answer be chosen again.
         isSubmiting = false;
+        if (null == info || info.getCode() != 0) isSelect = false;
 
         if (null != info) {
             if (info.getCode() == 0) {
@@ -355,8 +359,8 @@ public class SelectThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter
                                 if ("1".equals(isAutoSkip)) {
                                     mWorkActivity.getViewPager().setCurrentItem(position + 1);
                                 }
-                                next = true;
                             }
+                            next = true;
                         }
                     }, 1000);
                 }
@@ -372,7 +376,8 @@ public class SelectThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter
 
     @Override
     public void onError(String info) {
-        // A failed request unblocks "next". isSelect keeps the value set before the call.
+        // A failed request unblocks "next" and lets the answer be chosen again.
         isSubmiting = false;
+        isSelect = false;
     }
 }
