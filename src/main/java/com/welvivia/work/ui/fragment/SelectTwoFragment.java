@@ -156,6 +156,12 @@ public class SelectTwoFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mDataInfoBean = getArguments().getParcelable("lines");
@@ -299,7 +305,8 @@ public class SelectTwoFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
             }
             if (isSelect) {
                 if (mWorkActivity.getIsFinally()) {
-                    mWorkActivity.addWorkComplete();
+                    if (next)
+                        mWorkActivity.addWorkComplete();
                 } else if (next) {
                     mWorkActivity.getViewPager().setCurrentItem(mWorkActivity.getViewPager().getCurrentItem() + 1);
                 }
@@ -317,9 +324,10 @@ public class SelectTwoFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
 
     @Override
     public void requestWorkSubmit(CommonWorkBean bean) {
-        // This runs for any response. A non-zero code clears the in-flight flag but leaves the
-        // page locked from the click.
+        // This runs for any response. A non-zero code clears the in-flight flag and unlocks the
+        // page, so the answer can be picked again.
         isSubmiting = false;
+        if (bean == null || bean.getCode() != 0) isSelect = false;
         if (bean != null && bean.getCode() == 0 && vp != null) {
             isSelect = true;
             next = false;
@@ -337,8 +345,8 @@ public class SelectTwoFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
                         if ("1".equals(isAutoSkip)) {
                             mWorkActivity.getViewPager().setCurrentItem(position + 1);
                         }
-                        next = true;
                     }
+                    next = true;
                 }
             }, 1000);
         }
@@ -346,9 +354,8 @@ public class SelectTwoFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
 
     @Override
     public void onError(String msg) {
-        // Only the in-flight flag is reset. isSelect stays true, so the answer cannot be picked
-        // again.
+        // The in-flight flag and the page lock are reset, so the answer can be picked again.
         isSubmiting = false;
-
+        isSelect = false;
     }
 }
