@@ -71,6 +71,7 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
     private WorkActivity parentActivity;
     private boolean isPlayFinish = false;
     private QuestionListBean mDataInfoBean;
+    private Player.EventListener mPlayerListener;
 
     @Override
     protected WorkPresenter createPresenter() {
@@ -229,11 +230,20 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mPlayerListener != null) {
+            parentActivity.getPlayer().removeListener(mPlayerListener);
+            mPlayerListener = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         resume();
 
-        parentActivity.getPlayer().addListener(new Player.EventListener() {
+        mPlayerListener = new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Marking the end lets the next tap on the play icon restart from the beginning
@@ -250,7 +260,8 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
                     stopLrcPlay();
                 }
             }
-        });
+        };
+        parentActivity.getPlayer().addListener(mPlayerListener);
 
         if (parentActivity.getPlayer().isPlaying()) {
             ivPlayVoice.startAnimation(mLoadingAnim);
@@ -286,6 +297,9 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
             // lyrics URL is set.
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getView() == null) {
+                    return;
+                }
                 mLrcView.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
                 String content = mDataInfoBean.getContent().replace("<br>", "\n");
@@ -295,6 +309,9 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
 
             @Override
             public void onResponse(File response, int id) {
+                if (getView() == null) {
+                    return;
+                }
                 String lrc = getFileInputStream(response);
                 List<LrcRow> lrcRows = new DefaultLrcBuilder().getLrcRows(lrc);
                 mLrcView.setLrc(lrcRows);
@@ -327,8 +344,9 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
      */
     public String getFileInputStream(File url) {
         String res = "";
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = new FileInputStream(url);
+            fin = new FileInputStream(url);
             InputStreamReader isr = new InputStreamReader(fin);
             BufferedReader bufferedReader = new BufferedReader(isr);
             String len = "";
@@ -345,6 +363,13 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
             return res;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "";
     }
