@@ -286,8 +286,8 @@ public class VoiceFragment extends MVPBaseFragment<WorkView, WorkPresenter> impl
                 ToastUtils.showShort("语音不能少于2秒");
                 return;
             }
-            // Set before stopping so tv_next is blocked until requestWorkSubmit, onError or an
-            // upload failure clears it.
+            // Set before stopping so tv_next is blocked until requestWorkSubmit, onError, an
+            // upload failure or a no-speech result clears it.
             isSubmiting = true;
             onRecord();
             countDownTimer.cancel();
@@ -380,6 +380,7 @@ public class VoiceFragment extends MVPBaseFragment<WorkView, WorkPresenter> impl
                                     if (pronAccuracy == -1) {
                                         stopView();
                                         isUsable = true;
+                                        isSubmiting = false;
                                         ToastUtils.showShort("没有检测到正确的语音");
                                         return;
                                     }
