@@ -118,6 +118,13 @@ public class QuestionPagesTest {
     @Test
     public void linePage() {
         open("q-line");
+        // a second line to the same right item takes it from the first: two lines are unfinished
+        app.line(0, 0);
+        app.line(1, 0);
+        app.line(2, 2);
+        tap("ll_check");
+        assertEquals(msg("popup_unfinished"), popup());
+        noteClosed();
         app.line(0, 0);
         app.line(1, 1);
         app.line(2, 2);

@@ -80,6 +80,7 @@ public class ConnectingView extends RelativeLayout {
         mNomalColor = typedArray.getColor(R.styleable.ConnectingView_nomal_color, COLOR_NOMAL);
         mRightColor = typedArray.getColor(R.styleable.ConnectingView_right_color, COLOR_RIGHT);
         mErrorColor = typedArray.getColor(R.styleable.ConnectingView_error_color, COLOR_ERROR);
+        typedArray.recycle();
         this.mContext=context;
     }
 
@@ -217,12 +218,18 @@ public class ConnectingView extends RelativeLayout {
         connectBean.setStartY(mLeftSelectView.getTop() + mLeftSelectView.getHeight() / 2);
         connectBean.setEndX(mRightSelectView.getLeft() - dp2px(5));
         connectBean.setEndY(mRightSelectView.getTop() + mRightSelectView.getHeight() / 2);/** 如果为true则说明魔点已经设置线条*/
+        // Any existing line touching either end is removed first, so each left item and each
+        // right item keeps at most one line. mDoneLineMap maps both end views to the key of their
+        // line.
         if (mDoneLineMap.get(mLeftSelectView) != null) {
             mLineMap.remove(mDoneLineMap.get(mLeftSelectView));
             mDoneLineMap.remove(mLeftSelectView);
         }
         if (mDoneLineMap.get(mRightSelectView) != null) {
-            mLineMap.remove(mDoneLineMap.get(mRightSelectView));
+            ConnectBean oldLine = mLineMap.remove(mDoneLineMap.get(mRightSelectView));
+            if (oldLine != null) {
+                mSelectMap.remove(oldLine.getPosition());
+            }
             mDoneLineMap.remove(mRightSelectView);
         }
         /** 添加线的信息*/
@@ -635,34 +642,7 @@ public class ConnectingView extends RelativeLayout {
                     Log.d("log", "--------坐标1-----" + connectBean11.getStartX() + "==" + connectBean11.getStartY());
                 }
                 if (mRightSelectView != null && mLeftSelectView != null) {
-                    ConnectBean connectBean = new ConnectBean();
-                    connectBean.setPosition(mLeftPosition);
-                    connectBean.setStartX(mLeftSelectView.getWidth() + dp2px(5));
-                    connectBean.setStartY(mLeftSelectView.getTop() + mLeftSelectView.getHeight() / 2);
-                    connectBean.setEndX(mRightSelectView.getLeft() - dp2px(5));
-                    connectBean.setEndY(mRightSelectView.getTop() + mRightSelectView.getHeight() / 2);/** 如果为true则说明魔点已经设置线条*/
-                    // Any existing line touching either end is removed first, so each left item
-                    // and each right item keeps at most one line. mDoneLineMap maps both end views
-                    // to the key of their line.
-                    if (mDoneLineMap.get(mLeftSelectView) != null) {
-                        mLineMap.remove(mDoneLineMap.get(mLeftSelectView));
-                        mDoneLineMap.remove(mLeftSelectView);
-                    }
-                    if (mDoneLineMap.get(mRightSelectView) != null) {
-                        mLineMap.remove(mDoneLineMap.get(mRightSelectView));
-                        mDoneLineMap.remove(mRightSelectView);
-                    }
-                    /** 添加线的信息*/
-                    mLineMap.put(mLeftSelectView + "" + mRightSelectView, connectBean);
-                    // The key is the two views' string forms joined together. Both the put and the
-                    // later removals must build it the same way.
-                    mDoneLineMap.put(mLeftSelectView, mLeftSelectView + "" + mRightSelectView);
-                    mDoneLineMap.put(mRightSelectView, mLeftSelectView + "" + mRightSelectView);
-                    mSelectMap.put(mLeftPosition, mRightPosition);    /** 选择map*/
-                    mLeftSelectView = null;
-                    mRightSelectView = null;
-                    mLeftPosition = -1;
-                    mRightPosition = -1;
+                    drawLine();
                 }
             } else {
                 Log.d("log", "--------绘制完成-----");
