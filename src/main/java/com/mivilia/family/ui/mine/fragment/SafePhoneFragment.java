@@ -87,8 +87,7 @@ public class SafePhoneFragment extends MVPBaseFragment<AddMemberView, AddMemberP
         // Only code 0 counts as success. Any other code shows a system error and leaves the stored
         // session and screens untouched.
         try {
-            // Malformed data throws and is swallowed by the catch, so nothing changes and nothing
-            // is shown.
+            // Malformed data throws; the catch then shows a system error and nothing changes.
             JSONObject json = new JSONObject(data);
             if (json.optInt("code") != 0) {
                 UIUtils.showSystemError();
@@ -102,7 +101,7 @@ public class SafePhoneFragment extends MVPBaseFragment<AddMemberView, AddMemberP
                     .build("/login/mivilia/login")
                     .navigation();
         } catch (Exception ex) {
-
+            UIUtils.showSystemError();
         }
     }
 
