@@ -271,9 +271,10 @@ public class DragBearFishFragment extends MVPBaseFragment<WorkView, WorkPresente
                 return;
             }
             if (nextCount == listYes.size()) {
-                // isNext is false while a submit is pending or after an error, so Next does
-                // nothing then.
+                // isNext is false while a submit is pending or after an error; after an error Next
+                // sends the answer again.
                 if (!isNext) {
+                    submit();
                     return;
                 }
                 if (parentActivity.getIsFinally() && !isHistory) {

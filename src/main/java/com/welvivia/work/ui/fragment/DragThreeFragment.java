@@ -287,6 +287,8 @@ public class DragThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
                     } else {
                         parentActivity.getViewPager().setCurrentItem(parentActivity.getViewPager().getCurrentItem() + 1);
                     }
+                } else {
+                    submit();
                 }
             } else {
                 new PopupDialog(mContext).setView(2);
