@@ -125,6 +125,9 @@ public class BookPdfActivity extends BaseActivity {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     // Positions are in milliseconds, the same unit as the seek bar max set in
                     // init().
                     int progress = mediaPlayer.getCurrentPosition();
@@ -158,6 +161,13 @@ public class BookPdfActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopPlay();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override
@@ -220,6 +230,7 @@ public class BookPdfActivity extends BaseActivity {
                     // Jumps to the end on completion, because the last one-second tick can land up
                     // to a second before the track ends.
                     seekBar.setProgress(seekBar.getMax());
+                    ivPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.custom_play));
                 }
             });
         } catch (Exception e) {
