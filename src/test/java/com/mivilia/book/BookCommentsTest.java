@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reader talk and reactions on the book info page (issue 5, job 6). */
+/** Reader talk and reactions on the book info page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentsTest {
     private final AppDriver app = new AppDriver();

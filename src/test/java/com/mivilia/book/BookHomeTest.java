@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The book home (issue 4, jobs 1 and 5): reached from the splash with a stored session. */
+/** The book home: reached from the splash with a stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class BookHomeTest {
     private final AppDriver app = new AppDriver();

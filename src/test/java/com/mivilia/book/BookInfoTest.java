@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The book info page (issue 5, jobs 1-3), opened from the book home. */
+/** The book info page, opened from the book home. */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoTest {
     private final AppDriver app = new AppDriver();

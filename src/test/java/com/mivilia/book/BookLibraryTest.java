@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The library on the book info page (issue 5, jobs 4, 5 and 7): reserve, notify, deposit, refund. */
+/** The library on the book info page: reserve, notify, deposit, refund. */
 @RunWith(RobolectricTestRunner.class)
 public class BookLibraryTest {
     private final AppDriver app = new AppDriver();

@@ -32,7 +32,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** A reading note from the book info page (issue 6, jobs 5 and 8): media, voice, the required fields. */
+/** A reading note from the book info page: media, voice, the required fields. */
 @RunWith(RobolectricTestRunner.class)
 public class BookNoteTest {
     private final AppDriver app = new AppDriver();

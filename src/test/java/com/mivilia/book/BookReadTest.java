@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reading a book from its info page (issue 6, jobs 1-4): the picture book, follow-read, the PDF, the finish screen. */
+/** Reading a book from its info page: the picture book, follow-read, the PDF, the finish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadTest {
     private final AppDriver app = new AppDriver();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Replies and the comment detail, from the info page's reader talk (issue 6, jobs 6 and 7). */
+/** Replies and the comment detail, from the info page's reader talk. */
 @RunWith(RobolectricTestRunner.class)
 public class BookReplyTest {
     private final AppDriver app = new AppDriver();

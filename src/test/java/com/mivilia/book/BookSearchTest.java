@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search from the book home (issue 4, jobs 2 and 3): the history, the results, paging, the empty state. */
+/** Search from the book home: the history, the results, paging, the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchTest {
     private final AppDriver app = new AppDriver();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The books of a course unit (issue 4, job 4), opened by a book's lecture page through the web page's bridge. */
+/** The books of a course unit, opened by a book's lecture page through the web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BookUnitTest {
     private final AppDriver app = new AppDriver();

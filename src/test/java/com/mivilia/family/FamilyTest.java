@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The parent area (issue 7): the gate, the family home, settings and the study-time reminder, against
+ * The parent area: the gate, the family home, settings and the study-time reminder, against
  * the server stand-in. The gate is opened by its route, as the book home's ll_patriarch opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The question pages (issue 9), each family in a homework of its own (data-work-questions.json), opened
+ * The question pages, each family in a homework of its own (data-work-questions.json), opened
  * from the homework start page as the app does and answered against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
