@@ -699,7 +699,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
     public void onPlayerEvent(int what, Bundle bundle) {
         switch (what) {
             // 播放进度更新
-            case -99019:
+            case PLAYER_EVENT_ON_TIMER_UPDATE:
                 if (bundle != null && currentSeekBar != null) {
                     // int_arg1 carries the played position and int_arg2 the total, both in
                     // milliseconds as showTime(int) expects. Reply audio has no seek bar and
@@ -716,7 +716,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                 }
                 break;
             // 准备完成，显示总时长
-            case -99018:
+            case PLAYER_EVENT_ON_PREPARED:
                 if (currentSeekBar != null) {
                     currentSeekBar.setMax(mPlayer.getDuration());
                     if (currentIvPlay.getId() == R.id.iv_play) {
@@ -728,7 +728,7 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                 }
                 break;
             // 播放完成
-            case -99016:
+            case PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // A finished clip gets a fresh player on the same URL while currentAudioUrl stays
                 // set. The next tap therefore takes the same-URL branch in play() and starts from
                 // the beginning.

@@ -1788,7 +1788,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // 播放进度更新
-            case -99019:
+            case PLAYER_EVENT_ON_TIMER_UPDATE:
                 if (bundle != null) {
                     if (currentSeekBar != null) {
                         // Max is set from int_arg2 and progress from int_arg1, both in the
@@ -1804,7 +1804,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 }
                 break;
             // 播放完成
-            case -99016:
+            case PLAYER_EVENT_ON_PLAY_COMPLETE:
                 // A fresh player for the same URL is prepared while currentAudioUrl is kept, so
                 // the next tap takes play()'s same-URL branch and starts again from the beginning.
                 initMediaPlayer(currentAudioUrl, currentSeekBar);
@@ -1816,7 +1816,7 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                 }
                 break;
             // 获取时长
-            case -99018:
+            case PLAYER_EVENT_ON_PREPARED:
                 if (currentSeekBar != null) {
                     currentSeekBar.setMax(mPlayer.getDuration());
                     if (currentIvPlay != null) {
