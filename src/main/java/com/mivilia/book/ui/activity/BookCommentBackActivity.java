@@ -421,8 +421,8 @@ public class BookCommentBackActivity extends MVPBaseActivity<ReadMessageDialogVi
                 JSONArray jsonArray = data.optJSONArray("dataInfo");
                 List<DeepCommentBean> list = GsonUtils.fromJson(jsonArray.toString(), new TypeToken<List<DeepCommentBean>>() {
                 }.getType());
-                ((CommentBean) mBookInfoActivity.getCommentList().get(position)).setDeepCommentList(list);
-                ((CommentBean) mBookInfoActivity.getCommentList().get(position)).setCommentNnum(list.size() + "");
+                mBookInfoActivity.getCommentList().get(position).setDeepCommentList(list);
+                mBookInfoActivity.getCommentList().get(position).setCommentNnum(list.size() + "");
                 mCommentAdapter.notifyDataSetChanged();
                 finish();
             } else {

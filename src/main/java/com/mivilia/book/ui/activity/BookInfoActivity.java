@@ -34,7 +34,6 @@ import com.mivilia.book.R2;
 import com.mivilia.book.ui.adapter.CommentAdapter;
 import com.mivilia.book.ui.bean.BookInfoBean;
 import com.mivilia.book.ui.bean.CommentBean;
-import com.mivilia.book.ui.bean.DeepCommentBean;
 import com.mivilia.book.ui.bean.MediaBean;
 import com.mivilia.book.ui.dialog.HintDialog;
 import com.mivilia.book.ui.dialog.ReservedDialog;
@@ -1577,13 +1576,13 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                                     // Reply audio plays with no views, so no icon or seek bar
                                     // follows it and llAudio is hidden. Child1 plays reply 0 and
                                     // Child2 plays reply 1.
-                                    play(((DeepCommentBean) bean.getDeepCommentList().get(0)).getCommentMap3Url(), null, null);
+                                    play(bean.getDeepCommentList().get(0).getCommentMap3Url(), null, null);
                                 }
 
                                 @Override
                                 public void onCommentChild2(int position) {
                                     CommentBean bean = commentList.get(position);
-                                    play(((DeepCommentBean) bean.getDeepCommentList().get(1)).getCommentMap3Url(), null, null);
+                                    play(bean.getDeepCommentList().get(1).getCommentMap3Url(), null, null);
                                 }
 
                                 @Override
@@ -1715,13 +1714,13 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                                 @Override
                                 public void onCommentChild1(int position) {
                                     CommentBean bean = reactionList.get(position);
-                                    play(((DeepCommentBean) bean.getDeepCommentList().get(0)).getCommentMap3Url(), null, null);
+                                    play(bean.getDeepCommentList().get(0).getCommentMap3Url(), null, null);
                                 }
 
                                 @Override
                                 public void onCommentChild2(int position) {
                                     CommentBean bean = reactionList.get(position);
-                                    play(((DeepCommentBean) bean.getDeepCommentList().get(1)).getCommentMap3Url(), null, null);
+                                    play(bean.getDeepCommentList().get(1).getCommentMap3Url(), null, null);
                                 }
 
                                 @Override

@@ -408,7 +408,7 @@ public class BookMainActivity extends MVPBaseActivity<HomeView, HomePresenter> i
             });
             mBanner.setIndicator(new RoundLinesIndicator(this));
             // 15 dp converted to pixels for the selected indicator.
-            mBanner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(15));
+            mBanner.setIndicatorSelectedWidth(BannerUtils.dp2px(15));
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {

@@ -163,7 +163,7 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
                     }
                     // Despite the name, this is the current position in ms. It matches the seek
                     // bar, whose max is the duration in ms.
-                    int totalTime = (int) mediaPlayer.getCurrentPosition();
+                    int totalTime = mediaPlayer.getCurrentPosition();
                     seekBar.setProgress(totalTime);
                     tvStart.setText(showTime(totalTime));
                     if (mediaPlayer.isPlaying()) {

@@ -32,7 +32,6 @@ import com.welvivia.work.ui.activity.WorkActivity;
 import com.welvivia.work.ui.presenter.WorkPresenter;
 import com.welvivia.work.ui.view.WorkView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.BufferedReader;
@@ -289,7 +288,7 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
         //添加公共参数 接收一个map对象，可添加多个
         Map<String, String> headers = new HashMap<>();
         headers.put("Referer", mDownLoadURL);
-        ((PostFormBuilder) OkHttpUtils.post().url(url))
+        OkHttpUtils.post().url(url)
                 .headers(headers)
                 .build().execute(new FileCallBack(mContext.getFilesDir().getAbsolutePath(), filename + ".lrc")
         {

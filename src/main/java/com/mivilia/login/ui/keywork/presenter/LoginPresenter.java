@@ -15,7 +15,6 @@ import com.mivilia.common.bean.kekyedu.login.AddChildBean;
 import com.mivilia.common.bean.kekyedu.login.DetailSimpleByAcId;
 import com.mivilia.common.bean.kekyedu.login.LoginBean;
 import com.mivilia.common.bean.kekyedu.login.SchoolBean;
-import com.mivilia.common.bean.kekyedu.login.StudentListBean;
 import com.mivilia.common.bean.kekyedu.login.UserInfo;
 import com.mivilia.common.bean.kekyedu.login.VipBean;
 import com.mivilia.common.manager.ErrorManager;
@@ -122,9 +121,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             // An empty or missing student list leaves any earlier student_list and
                             // student_position untouched.
                             if(response.getData() != null && response.getData().getStudentList()!= null && response.getData().getStudentList().size()>0){
-                                // The cast is needed because getStudentList() is used as a raw
-                                // list. The first student becomes the selected one.
-                                SPUtils.getInstance().put("student_position",((StudentListBean) response.getData().getStudentList().get(0)).getStudentId());
+                                // The first student becomes the selected one.
+                                SPUtils.getInstance().put("student_position",response.getData().getStudentList().get(0).getStudentId());
                                 String students = GsonUtils.toJson(response.getData().getStudentList());
                                 SPUtils.getInstance().put("student_list",students);
                             }
