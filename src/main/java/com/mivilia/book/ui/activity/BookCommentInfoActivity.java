@@ -328,8 +328,8 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                 //1、初始化媒体播放器
                 initMediaPlayer(url, seekBar);
                 //3、设置图片状态
-                currentIvPlay = ivPlay == null ? null : ivPlay;
-                currentSeekBar = seekBar == null ? null : seekBar;
+                currentIvPlay = ivPlay;
+                currentSeekBar = seekBar;
                 if (currentIvPlay != null) {
                     currentIvPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_pause));
                 }
@@ -357,8 +357,8 @@ public class BookCommentInfoActivity extends MVPBaseActivity<BookCommentView, Bo
                     currentIvPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_play));
                     currentSeekBar.setProgress(0);
                 }
-                currentIvPlay = ivPlay == null ? null : ivPlay;
-                currentSeekBar = seekBar == null ? null : seekBar;
+                currentIvPlay = ivPlay;
+                currentSeekBar = seekBar;
                 if (currentIvPlay != null) {
                     currentIvPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_pause));
                 }

@@ -599,8 +599,8 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
         try {
             if (StringUtils.isEmpty(currentAudioUrl)) {
                 initMediaPlayer(audioUrl, seekBar);
-                currentIvPlay = ivPlay == null ? null : ivPlay;
-                currentSeekBar = seekBar == null ? null : seekBar;
+                currentIvPlay = ivPlay;
+                currentSeekBar = seekBar;
                 if (currentIvPlay != null) {
                     currentIvPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_pause));
                 }
@@ -635,8 +635,8 @@ public class BookInfoActivity extends MVPBaseActivity<BookInfoView, BookInfoPres
                         // always assigned together in this method.
                         currentSeekBar.setProgress(0);
                     }
-                    currentIvPlay = ivPlay == null ? null : ivPlay;
-                    currentSeekBar = seekBar == null ? null : seekBar;
+                    currentIvPlay = ivPlay;
+                    currentSeekBar = seekBar;
                     if (currentIvPlay != null) {
                         currentIvPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_pause));
                         llAudio.setVisibility(currentIvPlay.getId() == R.id.iv_start ? View.VISIBLE : View.GONE);

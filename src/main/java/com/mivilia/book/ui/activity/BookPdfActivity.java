@@ -118,7 +118,6 @@ public class BookPdfActivity extends BaseActivity {
             mediaPlayer.start();
             // The handler is fetched again on each play; the tick below ends on its own once
             // playback stops.
-            mHandler = null;
             mHandler = ThreadUtils.getMainHandler();
 
             // Refresh the progress once a second while playing

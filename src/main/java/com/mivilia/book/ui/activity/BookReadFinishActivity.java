@@ -153,7 +153,6 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
             mediaPlayer.start();
             // Progress ticks run on the main thread. The first runs at once, then one every 1000
             // ms while playing. The loop stops itself once the player is paused or finished.
-            mHandler = null;
             mHandler = ThreadUtils.getMainHandler();
             mHandler.postDelayed(new Runnable() {
                 @Override

@@ -260,7 +260,6 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                     // This replaces the shared player. prepareAsync() loads the remote audio in
                     // the background, and the clip is shown once it can report its duration.
                     mediaPlayer.release();
-                    mediaPlayer = null;
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(split[0]);
 
@@ -601,7 +600,6 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                                     if (mediaPlayer != null) {
                                         mediaPlayer.release();
                                     }
-                                    mediaPlayer = null;
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(UIUtils.getUrlPrefix(res.optString("key")));
 
@@ -846,7 +844,6 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
             imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_pause));
             mediaPlayer.start();
 
-            mHandler = null;
             mHandler = ThreadUtils.getMainHandler();
             // The first update runs at once, then every 1000 ms while playing. Rescheduling stops
             // by itself once the player pauses or completes.

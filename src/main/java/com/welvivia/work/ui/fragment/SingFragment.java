@@ -324,7 +324,6 @@ public class SingFragment extends MVPBaseFragment<WorkView, WorkPresenter> imple
      * reposts itself every 200 ms until stopLrcPlay removes the handler's callbacks.
      */
     private void startPlay() {
-        mHandler = null;
         mHandler = mLrcHandler;
         //动态显示歌词
         mHandler.postDelayed(new Runnable() {
