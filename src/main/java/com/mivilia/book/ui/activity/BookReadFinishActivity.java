@@ -160,11 +160,11 @@ public class BookReadFinishActivity extends MVPBaseActivity<BookReadView, BookRe
                     if (mediaPlayer == null) {
                         return;
                     }
-                    // Despite the name, this is the current position in ms. It matches the seek
-                    // bar, whose max is the duration in ms.
-                    int totalTime = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(totalTime);
-                    tvStart.setText(showTime(totalTime));
+                    // The current position in ms. It matches the seek bar, whose max is the
+                    // duration in ms.
+                    int position = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(position);
+                    tvStart.setText(showTime(position));
                     if (mediaPlayer.isPlaying()) {
                         mHandler.postDelayed(this, 1000);
                     }

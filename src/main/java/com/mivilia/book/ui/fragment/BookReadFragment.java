@@ -678,15 +678,15 @@ public class BookReadFragment extends MVPBaseFragment<BookReadView, BookReadPres
     }
 
     /**
-     * Formats as minutes:seconds with two digits each, despite the names. For example 125 gives
-     * "02:05"; whole hours are dropped, so 3725 also gives "02:05".
+     * Formats as minutes:seconds with two digits each. For example 125 gives "02:05"; whole hours
+     * are dropped, so 3725 also gives "02:05".
      */
     public static String FormatMiss(long second) {
-        String hh = second % 3600 / 60 > 9 ? (second % 3600 / 60) + "" : "0" + (second % 3600
+        String mm = second % 3600 / 60 > 9 ? (second % 3600 / 60) + "" : "0" + (second % 3600
                 / 60);
-        String mm = second % 3600 % 60 > 9 ? (second % 3600 % 60) + "" : "0" + (second % 3600 % 60);
+        String ss = second % 3600 % 60 > 9 ? (second % 3600 % 60) + "" : "0" + (second % 3600 % 60);
 
-        return hh + ":" + mm;
+        return mm + ":" + ss;
     }
 
     private UploadManager uploadManager;
