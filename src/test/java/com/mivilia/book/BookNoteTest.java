@@ -79,8 +79,8 @@ public class BookNoteTest {
         app.tap("tv_open");
         app.type("et_time", "12");
         app.type("et_harvest", "学会了颜色");
-        app.tap("tv_submit");
         Activity note = app.current;
+        app.tap("tv_submit");
         app.waitFor("saved", note::isFinishing);
 
         // the info page reloads its reader talk: the new note on top, with its picture and recording

@@ -63,8 +63,8 @@ public class BookReplyTest {
         app.tap("ll_record");
         app.waitFor("the recording", () -> app.view("ll_audio").getVisibility() == View.VISIBLE);
         app.type("et_harvest", "一起读吧");
-        app.tap("tv_submit");
         Activity reply = app.current;
+        app.tap("tv_submit");
         app.waitFor("sent", reply::isFinishing);
 
         View row = app.rowView((RecyclerView) app.view("rv_comment"), 1);
@@ -81,8 +81,8 @@ public class BookReplyTest {
         app.idle(182_000);
         app.waitFor("the recording", () -> app.view("ll_audio").getVisibility() == View.VISIBLE);
         app.type("et_harvest", "读完了");
-        app.tap("tv_submit");
         Activity reply = app.current;
+        app.tap("tv_submit");
         app.waitFor("sent", reply::isFinishing);
         assertEquals("181s", text(app.rowView((RecyclerView) app.view("rv_comment"), 1), R.id.tv_hf_yy1));
     }

@@ -181,8 +181,8 @@ public class LoginTest {
         assertEquals(app.current.getString(R.string.pw_length_cant_be_less_than_8_digits), AppDriver.lastToast());
         app.type("pass", "newpass123");
         app.type("resetpass", "newpass123");
-        app.tap("btn_login");
         Activity reset = app.current;
+        app.tap("btn_login");
         app.waitFor("the new password", reset::isFinishing);
 
         assertTrue(app.current instanceof LoginActivity);
@@ -211,9 +211,9 @@ public class LoginTest {
         app.tap("tv_school");
         app.press("星光校区");
         assertEquals("星光校区", app.text("tv_school"));
+        Activity add = app.current;
         app.tap("btn_login");
         app.waitFor("the child to be added", () -> SPUtils.getInstance().getString("student_list").contains("小米"));
-        Activity add = app.current;
         app.waitFor("the screen to close", add::isFinishing);
     }
 }
