@@ -129,11 +129,11 @@ private void parseTime() {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.leftTV) {
+        if (id == R.id.rightTV) {
             if (confirmListener != null) {
                 confirmListener.onClick(v);
             }
-        } else if (id == R.id.rightTV) {
+        } else if (id == R.id.leftTV) {
             if (cancelListener != null) {
                 cancelListener.onClick(v);
             }
