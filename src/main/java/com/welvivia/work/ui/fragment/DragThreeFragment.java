@@ -173,19 +173,14 @@ public class DragThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
         for (int i = 0; i < list.size(); i++) {
             QuestionItemBean questionItemBean = list.get(i);
             if (i == 0) {
-                // Source i's result is keyed to slot i, so in review mode a saved answer value
-                // finds the slot it was dropped into.
-                map.put(questionItemBean.getResult(), iv4);
                 // In review mode the sources are left unloaded, and the saved answer below fills
                 // the slots instead.
                 if (mUserQuestionList == null)
                     Glide.with(mContext).load(UIUtils.getUrlPrefix(questionItemBean.getImageUrl())).into(iv1);
             } else if (i == 1) {
-                map.put(questionItemBean.getResult(), iv5);
                 if (mUserQuestionList == null)
                     Glide.with(mContext).load(UIUtils.getUrlPrefix(questionItemBean.getImageUrl())).into(iv2);
             } else if (i == 2) {
-                map.put(questionItemBean.getResult(), iv6);
                 // iv3 is made visible only when a third source exists. That keeps onTouch's
                 // list.get(2) in range.
                 iv3.setVisibility(View.VISIBLE);
@@ -196,14 +191,19 @@ public class DragThreeFragment extends MVPBaseFragment<WorkView, WorkPresenter> 
         for (int i = 0; i < list1.size(); i++) {
             QuestionItemBean questionItemBean = list1.get(i);
             if (i == 0) {
+                // Slot i is keyed by its frame, the value a drop into it saves, so in review mode a
+                // saved answer value finds the slot it was dropped into.
+                map.put(questionItemBean.getFrame(), iv4);
                 if (mUserQuestionList == null)
                     Glide.with(mContext).load(UIUtils.getUrlPrefix(questionItemBean.getImageUrl())).into(iv4);
             } else if (i == 1) {
+                map.put(questionItemBean.getFrame(), iv5);
                 if (mUserQuestionList == null)
                     Glide.with(mContext).load(UIUtils.getUrlPrefix(questionItemBean.getImageUrl())).into(iv5);
             } else if (i == 2) {
                 // The third slot's row is shown only when a third framed item exists.
                 ll6.setVisibility(View.VISIBLE);
+                map.put(questionItemBean.getFrame(), iv6);
                 if (mUserQuestionList == null)
                     Glide.with(mContext).load(UIUtils.getUrlPrefix(questionItemBean.getImageUrl())).into(iv6);
             }
