@@ -804,10 +804,6 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
             mediaPlayer.setDataSource(url);
             /*不循环播放*/
             mediaPlayer.setLooping(false);
-            /*准备播放*/
-            mediaPlayer.prepare();
-            tvEnd.setText(UIUtils.showTime(mediaPlayer.getDuration()));
-            seekBar.setMax(mediaPlayer.getDuration());
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -842,27 +838,34 @@ public class ReadMessageDialogActivity extends MVPBaseDialogActivity<ReadMessage
                 }
             });
             imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.book_info_pause));
-            mediaPlayer.start();
-
             mHandler = ThreadUtils.getMainHandler();
-            // The first update runs at once, then every 1000 ms while playing. Rescheduling stops
-            // by itself once the player pauses or completes.
-            mHandler.postDelayed(new Runnable() {
+            // The duration can be read, and start() called, once the clip is prepared.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void run() {
-                    if (mediaPlayer == null) {
-                        return;
-                    }
-                    int currentPosition = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(currentPosition);
-                    tvStart.setText(UIUtils.showTime(currentPosition));
-
-                    if (mediaPlayer.isPlaying() && mHandler != null) {
-                        mHandler.postDelayed(this, 1000);
-                    }
-
+                public void onPrepared(MediaPlayer mp) {
+                    tvEnd.setText(UIUtils.showTime(mp.getDuration()));
+                    seekBar.setMax(mp.getDuration());
+                    mp.start();
+                    // The first update runs at once, then every 1000 ms while playing.
+                    // Rescheduling stops by itself once the player pauses or completes.
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mediaPlayer == null) {
+                                return;
+                            }
+                            int currentPosition = mediaPlayer.getCurrentPosition();
+                            seekBar.setProgress(currentPosition);
+                            tvStart.setText(UIUtils.showTime(currentPosition));
+                            if (mediaPlayer.isPlaying() && mHandler != null) {
+                                mHandler.postDelayed(this, 1000);
+                            }
+                        }
+                    }, 0);
                 }
-            }, 0);
+            });
+            /*准备播放*/
+            mediaPlayer.prepareAsync();
 
         } catch (Exception ex) {
         }

@@ -159,7 +159,6 @@ public class BookCommentTabFragment extends MVPBaseFragment<BookCommentView, Boo
         // This clears sticky events of every type on the default bus, not only the refresh events
         // this fragment reads, so subscribers that register later will not receive them.
         EventBus.getDefault().removeAllStickyEvents();
-        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
@@ -325,8 +324,8 @@ public class BookCommentTabFragment extends MVPBaseFragment<BookCommentView, Boo
                                         // Plays the first or second deep comment's audio,
                                         // depending on which reply view was tapped.
                                         mediaPlayer.setDataSource(comment.getDeepCommentList().get(view.getId() == R.id.tv_hf_yy1 ? 0 : 1).getCommentMap3Url());
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
-                                        mediaPlayer.start();
                                     } catch (IOException e) {
                                     }
                                 }
@@ -417,9 +416,6 @@ public class BookCommentTabFragment extends MVPBaseFragment<BookCommentView, Boo
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(mediaUrl);
             mediaPlayer.setLooping(false);
-            mediaPlayer.prepareAsync();
-            tvEndTime.setText(UIUtils.showTime(mediaPlayer.getDuration()));
-            seekBar.setMax(mediaPlayer.getDuration());
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -449,28 +445,38 @@ public class BookCommentTabFragment extends MVPBaseFragment<BookCommentView, Boo
                 }
             });
             ivPlay.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.custom_pause));
-            mediaPlayer.start();
             mHandler = null;
             // ThreadUtils hands out a shared main-thread handler, so
             // removeCallbacksAndMessages(null) on it clears every pending post made through it,
             // not only this updater.
             mHandler = ThreadUtils.getMainHandler();
-            // Progress updater runs at once, then every 1000 ms while the player is playing. It
-            // stops for good once the player is null or paused, and only play() starts it again.
-            mHandler.postDelayed(new Runnable() {
+            // The duration can be read, and start() called, once the clip is prepared.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void run() {
-                    if (mediaPlayer == null) {
-                        return;
-                    }
-                    int currentPosition = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(currentPosition);
-                    tvStartTime.setText(UIUtils.showTime(currentPosition));
-                    if (mediaPlayer.isPlaying() && mHandler != null) {
-                        mHandler.postDelayed(this, 1000);
-                    }
+                public void onPrepared(MediaPlayer mp) {
+                    tvEndTime.setText(UIUtils.showTime(mp.getDuration()));
+                    seekBar.setMax(mp.getDuration());
+                    mp.start();
+                    // Progress updater runs at once, then every 1000 ms while the player is
+                    // playing. It stops for good once the player is null or paused, and only
+                    // play() starts it again.
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mediaPlayer == null) {
+                                return;
+                            }
+                            int currentPosition = mediaPlayer.getCurrentPosition();
+                            seekBar.setProgress(currentPosition);
+                            tvStartTime.setText(UIUtils.showTime(currentPosition));
+                            if (mediaPlayer.isPlaying() && mHandler != null) {
+                                mHandler.postDelayed(this, 1000);
+                            }
+                        }
+                    }, 0);
                 }
-            }, 0);
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
 
         }
@@ -494,6 +500,8 @@ public class BookCommentTabFragment extends MVPBaseFragment<BookCommentView, Boo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered in onViewCreated, so a view made again registers again.
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer = null;
