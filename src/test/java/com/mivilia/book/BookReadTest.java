@@ -24,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 /** Reading a book from its info page: the picture book, follow-read, the PDF, the finish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadTest {
@@ -171,5 +176,29 @@ public class BookReadTest {
         app.tap("tv_submit");
         assertTrue(app.waitNext() instanceof BookReadFinishActivity);
         app.waitFor("the finish icon", () -> image(app.view("iv_icon")) == R.mipmap.book_read_finish);
+    }
+
+    @Test
+    public void pdfBrokenOffWhileDownloadingIsNotKept() throws Exception {
+        // a server that sends the PDF's first bytes of the promised length, then drops the line
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n%PDF-1.4\n".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            BookSession.db().find("books", "goodsId", "g1002").addProperty("attachementUrl",
+                    "http://127.0.0.1:" + server.getLocalPort() + "/book/com/cat.pdf");
+            BookSession.paid(BookSession.STUDENT, false);
+            BookSession.store(BookSession.STUDENT);
+            BookSession.openBook(app, 1, 1);
+            app.waitFor("the book button", () -> app.view("tv_thb").getVisibility() == View.VISIBLE);
+            app.tap("tv_thb");
+            assertTrue(app.waitNext() instanceof BookPdfActivity);
+            app.waitFor("the failed download", () -> app.dialog() == null);
+            // nothing half written is left to be taken for the book the next time
+            assertFalse(new File(app.current.getFilesDir(), "cat.pdf").exists());
+        }
     }
 }

@@ -78,7 +78,7 @@ final class BookSession {
         }
     }
 
-    private static Store db() {
+    static Store db() {
         try {
             Field f = StubServer.class.getDeclaredField("store");
             f.setAccessible(true);

@@ -199,12 +199,7 @@ public class BookPdfActivity extends BaseActivity {
                 download(mBookInfoBean.getAttachementUrl(), pdfName);
             }
         }
-        // The player is prepared synchronously, so the duration read below comes from the prepared
-        // source.
         initMediaPlayer();
-        int total = mediaPlayer.getDuration();
-        seekBar.setMax(total);
-        tvEnd.setText(showTime(mediaPlayer.getDuration()));
     }
 
     /**
@@ -222,7 +217,19 @@ public class BookPdfActivity extends BaseActivity {
         try {
             mediaPlayer.setDataSource(mBookInfoBean.getMp3Url());
             mediaPlayer.setLooping(false);
-            mediaPlayer.prepare();
+            // The clip is prepared off the main thread; play stays disabled, and the duration
+            // unread, until it is ready.
+            ivPlay.setEnabled(false);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    int total = mp.getDuration();
+                    seekBar.setMax(total);
+                    tvEnd.setText(showTime(total));
+                    ivPlay.setEnabled(true);
+                }
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -248,9 +255,11 @@ public class BookPdfActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure only the dialog is closed; the PDF area keeps its previous
+                        // On failure the dialog is closed and a partly written file removed, so
+                        // the next opening downloads again; the PDF area keeps its previous
                         // contents.
                         progressDialog.dismiss();
+                        FileUtils.delete(mContext.getFilesDir().getAbsolutePath() + "/" + pdfName + ".pdf");
                     }
 
                     @Override
