@@ -44,8 +44,12 @@ public class BookLibraryTest {
         waitReserved("预留图书");
         app.tap("tv_reserved");
         assertEquals("确定预留", app.text("tv1"));
+        String shown = app.text("tv_content");
         app.tap("tv1");
         waitReserved("取消预留");
+        // the reservation keeps the deadline the dialog showed
+        String overTime = BookSession.db().find("reservations", "studentId", BookSession.STUDENT).get("overTime").getAsString();
+        assertTrue(shown, shown.contains(overTime));
         app.tap("tv_reserved");
         assertEquals("确定取消预留该图书吗?", app.text("tv_title"));
         app.tap("tv1");

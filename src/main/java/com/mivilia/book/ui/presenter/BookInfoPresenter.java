@@ -3,6 +3,7 @@ package com.mivilia.book.ui.presenter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.MapUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.mivilia.book.ui.view.BookInfoView;
 import com.mivilia.common.api.rx.CommonSubscriber;
 import com.mivilia.common.api.rx.DefaultTransformer;
@@ -11,6 +12,7 @@ import com.mivilia.common.mvp.BasePresenter;
 import com.mivilia.common.util.RetrofitHelper;
 import com.mivilia.common.util.UIUtils;
 
+import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -172,13 +174,23 @@ public class BookInfoPresenter extends BasePresenter<BookInfoView> {
      * @param reserveStatus
      */
     public void updateReserveStatus(String studentId,String inventoryId,String reserveStatus) {
-        // Only reserveStatus and the two ids come from the caller. reserveTime and overTime are
-        // fixed literals sent on every call.
+        // reserveTime and overTime are the times ReservedDialog shows: two hours from now from
+        // 10:00 to 19:59, else 12:00 of today (before 10:00) or of tomorrow (from 20:00); the
+        // deadline is 22:00 two days after that day.
+        Date date = TimeUtils.getNowDate();
+        int hour = date.getHours();
+        if (hour >= 10 && hour < 20) {
+            date.setHours(hour + 2);
+        } else if (hour >= 20) {
+            date.setDate(date.getDate() + 1);
+        }
+        String reserveTime = TimeUtils.date2String(date, hour >= 10 && hour < 20 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd 12:00");
+        date.setDate(date.getDate() + 2);
         TreeMap<String, String> param = new TreeMap<>();
         param.put("studentId", studentId);
         param.put("inventoryId", inventoryId);
-        param.put("reserveTime", "2021-04-14 18:37");
-        param.put("overTime", "2021-04-16 22:00");
+        param.put("reserveTime", reserveTime);
+        param.put("overTime", TimeUtils.date2String(date, "yyyy-MM-dd 22:00"));
         param.put("reserveStatus", reserveStatus);
 
         RetrofitHelper.getStringAPI()
