@@ -71,6 +71,9 @@ public class BookNoteTest {
     @Test
     public void noteWithPictureAndVoiceIsSavedAndListed() throws Exception {
         pick("bear.png", "image/png");
+        // the grid's three cells a row fit the screen's width
+        View cell = app.rowView((RecyclerView) app.view("rv_image"), 0).findViewById(R.id.rl_item);
+        assertTrue(3 * cell.getLayoutParams().width <= app.current.getResources().getDisplayMetrics().widthPixels);
         app.tap("ll_record");
         app.idle(4000);
         app.tap("ll_record");

@@ -24,16 +24,16 @@ public class ImageUploadAdapter extends BaseQuickAdapter<ImageUploadBean, BaseVi
     int width;
 
     /**
-     * v is taken in dp and converted to px with rounding. Cell size is (heightPixels - v px) /
-     * columns. For example, heightPixels 1920, density 3, v 20 and 4 columns give (1920 - 60) / 4
-     * = 465. columns must be nonzero.
+     * v is taken in dp and converted to px with rounding. Cell size is (widthPixels - v px) /
+     * columns. For example, widthPixels 1080, density 3, v 20 and 4 columns give (1080 - 60) / 4
+     * = 255. columns must be nonzero.
      */
     public ImageUploadAdapter(Context context, List<ImageUploadBean> data,int columns,int v) {
         super(R.layout.item_image_upload, data);
         mContext = context;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int vertical=(int) (v * dm.density + 0.5f);
-        width=(dm.heightPixels - vertical)/columns;
+        width=(dm.widthPixels - vertical)/columns;
     }
 
     @Override
